@@ -1,0 +1,113 @@
+package com.weldetec.gameframework00;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.util.HashMap;
+import java.util.Random;
+
+public class SoundManager {
+	private AudioManager  mAudioManager;
+	private SoundPool mSoundPool;
+	private HashMap<Integer, Integer> mSoundPoolMap;
+	private HashMap<Integer, Float> volumeL;
+	private HashMap<Integer, Float> volumeR;
+	private Context mContext;
+	private Random generator;
+	
+	/** Method used to initialize the SoundManager class object */
+	public void initSounds(Context theContext) { 
+		mContext = theContext;
+		// At most 4 streams play at once.
+		mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+		mSoundPoolMap = new HashMap<Integer, Integer>(); 
+		volumeL = new HashMap<Integer, Float>();
+		volumeR = new HashMap<Integer, Float>();
+		mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE); 
+		generator = new Random();
+	}
+
+	/** Method used for adding new sounds/music */
+	public void addSound(int SoundID, float volL, float volR)
+	{ 
+	 // Ids come from the current map size: 0, 1, 2 and so on. If a manual index 1 was added first,
+	 // the size is 1, so the next automatic id is also 1 and replaces that sound.
+	 int id = mSoundPoolMap.size();
+	 mSoundPoolMap.put(id, mSoundPool.load(mContext, SoundID, 1));
+	 volumeL.put(id, volL);
+	 volumeR.put(id, volR);
+	}
+	
+	/** Method used for adding new sounds/music manually */
+	public void addSound(int index, int SoundID)
+	{ 
+	 mSoundPoolMap.put(index, mSoundPool.load(mContext, SoundID, 1));
+	 // Manually indexed sounds always use 0.75 on both channels.
+	 volumeL.put(index, 0.75f);
+	 volumeR.put(index, 0.75f);
+	}
+	
+	public int getSoundCount() {
+		return mSoundPoolMap.size();
+	}
+	
+	/** Method used for playing modified sound effects */
+	public int playModifiedSound(int index,float nL,float nR) {
+		// getStreamVolume returns an int and the division is done on ints, so a volume of 7 gives
+		// 3, not 3.5. The same applies in the methods below.
+		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/2;
+		float fLV = streamVolume*nL;
+		float fRV = streamVolume*nR;
+		
+		// The playback rate is randomised in the range from 0.75 up to 1.25.
+		return mSoundPool.play(mSoundPoolMap.get(index), fLV, fRV, 1, 0, .75f + generator.nextFloat()*.5f);
+	}
+
+	/** Method used for playing normal sound effects */
+	public int playSound(int index) {
+		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float fL = streamVolume/2;
+		float fLV = fL*volumeL.get(index);
+		float fRV = fL*volumeR.get(index);
+		
+		return mSoundPool.play(mSoundPoolMap.get(index), fLV, fRV, 1, 0, 1);
+	}
+	
+	/** Method used for playing modified normal sound effects */
+	public int playSound(int index, float nL, float nR) {
+		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float fL = streamVolume/2;
+		float fLV = fL*nL;
+		float fRV = fL*nR;
+		
+		return mSoundPool.play(mSoundPoolMap.get(index), fLV, fRV, 1, 0, 1);
+	}
+
+	/** Method used for playing looped sound effects */
+	public void playLoopedSound(int index) {
+		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		streamVolume = streamVolume / 2;
+		// A loop value of -1 repeats until stopped. The stream id is not returned.
+		mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f);
+	}
+	
+	public void playLoopedMusic(int index) {
+		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		// Music uses the full stream volume; effects use half.
+		mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f);
+	}
+	
+	/** Method used for stopping all playing sounds */
+	public void stopAllSounds() {
+		for (int i = 0; i < mSoundPoolMap.size(); i++) {
+			mSoundPool.stop(i);
+		}
+	}
+	
+	/** Method used for stopping specific playing sounds */
+	public void stopSound(int ind) {
+		// SoundPool.stop takes a stream id returned by play, not a sound index.
+		mSoundPool.stop(ind);
+	}
+}
