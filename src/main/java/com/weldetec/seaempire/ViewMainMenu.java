@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.weldetec.gameframework00.GlObjectAbstract;
-import com.weldetec.gameframework00.GlObjectCheckBox;
-import com.weldetec.gameframework00.GlViewAbstract;
+import com.weldetec.gameframeworkseaempire.GlObjectAbstract;
+import com.weldetec.gameframeworkseaempire.GlObjectCheckBox;
+import com.weldetec.gameframeworkseaempire.GlViewAbstract;
 
 public class ViewMainMenu extends GlViewAbstract {
 	float moveDstX=0f;

@@ -1,4 +1,4 @@
-package com.weldetec.gameframework00;
+package com.weldetec.gameframeworkseaempire;
 
 import android.content.res.XmlResourceParser;
 import android.os.Handler;

@@ -1,4 +1,4 @@
-package com.weldetec.gameframework00;
+package com.weldetec.gameframeworkseaempire;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

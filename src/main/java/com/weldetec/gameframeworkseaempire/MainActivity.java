@@ -1,4 +1,4 @@
-package com.weldetec.gameframework00;
+package com.weldetec.gameframeworkseaempire;
 
 import android.app.Activity;
 import android.content.Context;
