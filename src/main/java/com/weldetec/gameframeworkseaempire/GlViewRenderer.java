@@ -21,6 +21,7 @@ public class GlViewRenderer implements GLSurfaceView.Renderer {
     private static final String LOG_TAG = GlViewRenderer.class.getSimpleName();
     private ArrayList<GlObjectAbstract> glObjects;
     private ArrayList<Bitmap> glBitmaps;
+    private ArrayList<Integer> glObjectLayers; // draw layer of each object, parallel to glObjects
     private int[] glBitmapIds;
 
     private int screenWidth; // need for set projection and for recreate every object on rotation.
@@ -38,6 +39,10 @@ public class GlViewRenderer implements GLSurfaceView.Renderer {
 
     public void setBitmaps(ArrayList<Bitmap> array) {
         this.glBitmaps = array;
+    }
+
+    public void setObjectLayers(ArrayList<Integer> array) {
+        this.glObjectLayers = array;
     }
 
     private void initBitmaps(GL10 gl) {
@@ -144,6 +149,22 @@ public class GlViewRenderer implements GLSurfaceView.Renderer {
         obj.updateScreenDimensions(screenWidth, screenHeight);
         obj.initObject();
         this.glObjects.add(obj);
+    }
+
+    /**
+     * Like addGlObject(obj), but obj and its layer go before the first object of a higher layer,
+     * so it is drawn over lower layers and under higher ones.
+     */
+    public void addGlObject(GlObjectAbstract obj, int layer) {
+        obj.setGlBitmapIds(glBitmapIds);
+        obj.updateScreenDimensions(screenWidth, screenHeight);
+        obj.initObject();
+        int i = 0;
+        while (i < glObjectLayers.size() && glObjectLayers.get(i) <= layer) {
+            i++;
+        }
+        this.glObjects.add(i, obj);
+        glObjectLayers.add(i, layer);
     }
 
     public Boolean readyForRender() {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -41,6 +42,8 @@ public class MainActivity extends Activity {
     protected Boolean soundsEnabled = true;
     protected Boolean musicEnabled = true;
     protected Boolean useAccelerometer = false;
+    // Display height (X) and width (Y) in pixels, as the layouts have them; -1 until onCreate.
+    protected int displayPixelsX = -1, displayPixelsY = -1;
 
     protected MediaPlayer mPlayer;
     protected int musicId = -1;
@@ -61,6 +64,9 @@ public class MainActivity extends Activity {
         settings = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE);
         musicEnabled = settings.getBoolean("musicEnable", true);
         soundsEnabled = settings.getBoolean("soundsEnable", true);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        displayPixelsX = dm.heightPixels;
+        displayPixelsY = dm.widthPixels;
         // requestWindowFeature only works before content is set, so this runs in onCreate.
         initVariables();
     }
@@ -145,8 +151,8 @@ public class MainActivity extends Activity {
     // ------------------------------------------------------------------------
 
     /**
-     * Sets the new current view identifier. If a view exists, clears its bitmaps and sets
-     * some of its features.
+     * Sets the new current view identifier. If a view exists, clears its bitmaps, sets
+     * some of its features and shows it.
      *
      * @param viewId View's identifier.
      */
@@ -156,15 +162,25 @@ public class MainActivity extends Activity {
                 ((GlViewAbstract) currentView).clearAllBitmaps();
             }
             System.gc();
-            GlViewAbstract tmpView = (GlViewAbstract) currentView;
-            // The settings and status 1 apply to the object already held in currentView. viewId is
-            // only stored.
-            tmpView.setSoundsEnabled(soundsEnabled);
-            tmpView.setMusicEnabled(musicEnabled);
+            // The settings and status 1 apply to the object already held in currentView, a GL
+            // view or a layout, which is then shown. viewId is only stored.
+            if (currentView instanceof GlViewAbstract) {
+                GlViewAbstract tmpView = (GlViewAbstract) currentView;
+                tmpView.setSoundsEnabled(soundsEnabled);
+                tmpView.setMusicEnabled(musicEnabled);
+            } else if (currentView instanceof ViewAbstractRelativeLayout) {
+                ((ViewAbstractRelativeLayout) currentView).setSoundsEnabled(soundsEnabled);
+                ((ViewAbstractRelativeLayout) currentView).setMusicEnabled(musicEnabled);
+            }
             if (musicEnabled) {
                 startMusic();
             }
-            ((GlViewAbstract) currentView).setViewStatus(1);
+            if (currentView instanceof GlViewAbstract) {
+                ((GlViewAbstract) currentView).setViewStatus(1);
+            } else if (currentView instanceof ViewAbstractRelativeLayout) {
+                ((ViewAbstractRelativeLayout) currentView).setViewStatus(1);
+            }
+            setContentView(currentView);
         }
         currentViewId = viewId;
         viewThread.setView(currentView, currentViewId);
@@ -181,6 +197,8 @@ public class MainActivity extends Activity {
         if (currentView != null) {
             if (currentView instanceof GlViewAbstract) {
                 ((GlViewAbstract) currentView).setSoundsEnabled(this.soundsEnabled);
+            } else if (currentView instanceof ViewAbstractRelativeLayout) {
+                ((ViewAbstractRelativeLayout) currentView).setSoundsEnabled(this.soundsEnabled);
             }
         }
     }
@@ -191,6 +209,8 @@ public class MainActivity extends Activity {
         if (currentView != null) {
             if (currentView instanceof GlViewAbstract) {
                 ((GlViewAbstract) currentView).setMusicEnabled(this.musicEnabled);
+            } else if (currentView instanceof ViewAbstractRelativeLayout) {
+                ((ViewAbstractRelativeLayout) currentView).setMusicEnabled(this.musicEnabled);
             }
         }
     }
@@ -209,8 +229,10 @@ public class MainActivity extends Activity {
     public void startMusic() {
         if (currentView != null) {
             // -1 means the view has no music, and nothing is played.
-            if (((GlViewAbstract) currentView).getMusicId() != -1) {
-                musicId = ((GlViewAbstract) currentView).getMusicId();
+            int viewMusicId = currentView instanceof GlViewAbstract ? ((GlViewAbstract) currentView).getMusicId()
+                    : ((ViewAbstractRelativeLayout) currentView).getMusicId();
+            if (viewMusicId != -1) {
+                musicId = viewMusicId;
                 mPlayer = MediaPlayer.create(this, musicId);
                 mPlayer.start();
                 // Looping is set after start, so the track repeats from its first end.

@@ -14,10 +14,10 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Game loop thread that checks the XML conditions and drives the current GlViewAbstract each
- * frame. View changes and actions go to viewHandler as Messages keyed by arg1: 1 switches view
- * (arg2 = id), 2 carries a string param in obj, 3 reports a checkbox change, and 4 runs a global
- * action (arg2 = id).
+ * Game loop thread that checks the XML conditions and drives the current GlViewAbstract or
+ * ViewAbstractRelativeLayout each frame. View changes and actions go to viewHandler as Messages
+ * keyed by arg1: 1 switches view (arg2 = id), 2 carries a string param in obj, 3 reports a
+ * checkbox change, and 4 runs a global action (arg2 = id).
  */
 public class MainControlThread extends Thread {
 	
@@ -304,12 +304,21 @@ public class MainControlThread extends Thread {
     							if (((GlViewAbstract) currentView).getClickedButton() == colum[4] && ((GlViewAbstract) currentView).getViewStatus() == 7) {
     								setRequestedViewId(colum[2]);
     							}
+    						} else if (currentView instanceof ViewAbstractRelativeLayout) {
+    							ViewAbstractRelativeLayout layout = (ViewAbstractRelativeLayout) currentView;
+    							if (layout.getClickedButton() == colum[4] && layout.getViewStatus() == 7) {
+    								setRequestedViewId(colum[2]);
+    							}
     						}
     						break;
     					case 3: //Touch & modify animation
     						if (currentView instanceof GlViewAbstract) {
     							if (((GlViewAbstract) currentView).getClickedView()) {
     								((GlViewAbstract) currentView).setViewStatus(colum[3]);
+    							}
+    						} else if (currentView instanceof ViewAbstractRelativeLayout) {
+    							if (((ViewAbstractRelativeLayout) currentView).getClickedView()) {
+    								((ViewAbstractRelativeLayout) currentView).setViewStatus(colum[3]);
     							}
     						}
     						break;
@@ -324,6 +333,15 @@ public class MainControlThread extends Thread {
         							msg.obj = stringParams.get(colum[5]);
     								viewHandler.sendMessage(msg);
         						}
+    						} else if (currentView instanceof ViewAbstractRelativeLayout) {
+    							ViewAbstractRelativeLayout layout = (ViewAbstractRelativeLayout) currentView;
+    							if (layout.getClickedButton() == colum[4]) {
+    								layout.clearClickedButton();
+    								Message msg = new Message();
+    								msg.arg1 = 2;
+    								msg.obj = stringParams.get(colum[5]);
+    								viewHandler.sendMessage(msg);
+    							}
     						}
     						break;
     					case 5: //setCheckbox clicked action
@@ -412,6 +430,17 @@ public class MainControlThread extends Thread {
                     	((GlViewAbstract) currentView).doDraw();
                     	fps++;
 					}
+                } else if (currentView instanceof ViewAbstractRelativeLayout) {
+                	// A layout ticks in doAllActions and draws its own views.
+                	ViewAbstractRelativeLayout layout = (ViewAbstractRelativeLayout) currentView;
+                	layout.doAllActions();
+                	if (layout.getCalledGlobalActionId() >= 0) {
+                		Message msg = new Message();
+                		msg.arg1 = 4;
+                		msg.arg2 = layout.getCalledGlobalActionId();
+                		viewHandler.sendMessage(msg);
+                		layout.clearCalledGlobalActionId();
+                	}
                 }
         	}
         	
