@@ -100,7 +100,7 @@ public class SoundManager {
 	
 	/** Method used for stopping all playing sounds */
 	public void stopAllSounds() {
-		for (int i = 0; i < mSoundPoolMap.size(); i++) {
+		for (int i = 1; i <= mSoundPoolMap.size(); i++) {
 			mSoundPool.stop(i);
 		}
 	}
