@@ -135,7 +135,7 @@ public class LayoutMenuRandomMaps extends ViewAbstractRelativeLayout {
 		}
 		
 		// set texts of text views
-		txtViewIslsCount.setText(""+(islandsCount+3));
+		txtViewIslsCount.setText(""+(islandsCount+4));
 		txtViewFortsCount.setText(""+(fortsCount+1));
 		txtViewOpponentsCount.setText(""+opponentsCount);		
 		txtViewBigIslsCount.setText(""+bigIslsCount);
