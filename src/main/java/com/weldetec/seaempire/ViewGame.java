@@ -404,7 +404,7 @@ public class ViewGame extends GlViewAbstract {
 				if (minDst < 0.25f) {	//Will hit island
 					//Find island colision point
 					float ix = (lineB * (lineB*isl.getPosX() - lineA*isl.getPosY()) - lineA*lineC) / (lineA*lineA + lineB*lineB);
-					float iy = -(lineB * (lineB*isl.getPosX() - lineA*isl.getPosY()) + lineA*lineC) / (lineA*lineA + lineB*lineB);
+					float iy = -(lineA * (lineB*isl.getPosX() - lineA*isl.getPosY()) + lineB*lineC) / (lineA*lineA + lineB*lineB);
 					float dstToIntersection = (float) Math.hypot(x1-ix,y1-iy);
 					if (dstToIntersection < maxDst)	//Island is near!
 						if ((x1 < x2 && ix < x2 && x1 < ix) ||	//Intersection point inside line
@@ -788,8 +788,11 @@ public class ViewGame extends GlViewAbstract {
 		return selectedIslandId;
 	}
 	
+	/**
+	 * Null while no island is selected (-1 after a tap that hit none), as LayoutGame expects.
+	 */
 	public Island getSelectedIsland() {
-		return islands.get(selectedIslandId);
+		return selectedIslandId != -1 ? islands.get(selectedIslandId) : null;
 	}
 	
 	/**
