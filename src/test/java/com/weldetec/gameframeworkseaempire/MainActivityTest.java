@@ -7,32 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.weldetec.seaempire.LayoutMenuMain;
+import com.weldetec.seaempire.Play;
 import com.weldetec.seaempire.SeaEmpire;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-	private ActivityController<SeaEmpire> launch() throws Exception {
-		ActivityController<SeaEmpire> c = Robolectric.buildActivity(SeaEmpire.class);
-		Device.registerMedia(c.get());
-		return c.setup();
-	}
-
-	/** Touches the splash, which then fades out, and runs until the main menu shows. */
-	private ViewAbstractRelativeLayout mainMenu(SeaEmpire game) throws Exception {
-		Device.currentView(game).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-		return (ViewAbstractRelativeLayout) Device.runUntil(game, LayoutMenuMain.class, 10000);
-	}
+public class MainActivityTest extends Play {
 
 	private static void key(SeaEmpire game, int code) {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
@@ -61,14 +47,9 @@ public class MainActivityTest {
 		assertFalse(prefs.getBoolean("soundsEnable", true));
 		assertFalse(prefs.getBoolean("musicEnable", true));
 
-		assertTrue(mainMenu(game) instanceof LayoutMenuMain);
+		assertTrue(mainMenu() instanceof LayoutMenuMain);
 		key(game, KeyEvent.KEYCODE_BACK); // main menu: back -> own action 201, which leaves
-		long end = System.currentTimeMillis() + 5000;
-		while (!game.isFinishing() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		assertTrue(game.isFinishing());
+		waitFor(game::isFinishing);
 		c.pause().stop().destroy();
 	}
 
@@ -83,7 +64,7 @@ public class MainActivityTest {
 		assertFalse(game.getSoundsEnabled());
 		assertTrue(game.getMusicEnabled());
 		assertFalse(((GlViewAbstract) Device.currentView(game)).soundsEnabled);
-		ViewAbstractRelativeLayout menu = mainMenu(game);
+		ViewAbstractRelativeLayout menu = mainMenu();
 		assertFalse(menu.soundsEnabled);
 		assertTrue(menu.musicEnabled);
 

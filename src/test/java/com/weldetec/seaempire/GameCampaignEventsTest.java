@@ -5,15 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-
-import com.weldetec.gameframeworkseaempire.Device;
-import com.weldetec.gameframeworkseaempire.GlObjectAbstract;
-import com.weldetec.gameframeworkseaempire.MainActivity;
 import com.weldetec.seaempire.units.Island;
 import com.weldetec.seaempire.units.Objectives;
 import com.weldetec.seaempire.units.Player;
@@ -21,35 +12,21 @@ import com.weldetec.seaempire.units.Ship;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 7: the campaign's pirates, king's ships and objectives. */
 @RunWith(RobolectricTestRunner.class)
-public class GameCampaignEventsTest {
+public class GameCampaignEventsTest extends Play {
 
-	private SeaEmpire a;
-	private LayoutGame g;
 	private ViewGame v;
 
 	@Test
 	public void theFireShipComesToTheNewStorehouseAndStealsUnlessAFortressGuardsIt() throws Exception {
-		play(2); // campaign map 3: the pirates live on island 9
+		open(2); // campaign map 3: the pirates live on island 9
 		Island home = v.getIslands().get(0);
 		Player p = v.getPlayers().get(0);
-		tap(home);
-		click(R.string.button_send_ship);
-		for (int i = 0; i < 400 && g.getShowedInfo() != 2; i++)
-			step(1);
-		click(R.string.button_build_storehouse);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		claim(home);
 		p.addMoney(300); // as trade brings
 		p.addResourceIdCount(3, 20);
 		assertTrue(toast(R.string.toast_pirates_comming, 4000));
@@ -72,12 +49,12 @@ public class GameCampaignEventsTest {
 		step(1);
 		assertEquals(9, pirate.getDstIslandId());
 		assertEquals(300, p.getMoney());
-		assertEquals(a.getString(R.string.toast_pirates_comming), ShadowToast.getTextOfLatestToast());
+		assertEquals(game.getString(R.string.toast_pirates_comming), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void threeHundredSteelLeaveWithAKingsShipAndCountTowardsTheKingsObjective() throws Exception {
-		play(4); // campaign map 5: three ships wait for the king's steel
+		open(4); // campaign map 5: three ships wait for the king's steel
 		Player p = v.getPlayers().get(0);
 		resume();
 		p.addResourceIdCount(3, 299);
@@ -86,7 +63,7 @@ public class GameCampaignEventsTest {
 		for (int sent = 1; sent <= 3; sent++) {
 			p.addResourceIdCount(3, sent == 1 ? 1 : 300);
 			step(1);
-			assertEquals(a.getString(R.string.toast_sent_kingship), ShadowToast.getTextOfLatestToast());
+			assertEquals(game.getString(R.string.toast_sent_kingship), ShadowToast.getTextOfLatestToast());
 			assertEquals(0, p.getResourceIdCount(3));
 			assertEquals(3 - sent, v.getMapObjectives().get5ShipToWin());
 		}
@@ -96,7 +73,7 @@ public class GameCampaignEventsTest {
 
 	@Test
 	public void onlyAPinasseBringsTheDaughterHomeAndThatWinsHerObjective() throws Exception {
-		play(8); // campaign map 9: she is held on island 6
+		open(8); // campaign map 9: she is held on island 6
 		Player p = v.getPlayers().get(0);
 		Island home = v.getIslands().get(0), jail = v.getIslands().get(6);
 		assertTrue(v.buildPlayerBuilding(0, home, 0)); // island 0 is the selected one
@@ -126,7 +103,7 @@ public class GameCampaignEventsTest {
 
 	@Test
 	public void pirateGoldBroughtHomeIsPaidAndCountsDownItsObjective() throws Exception {
-		play(7); // campaign map 8: 200 gold on island 0
+		open(7); // campaign map 8: 200 gold on island 0
 		Player p = v.getPlayers().get(0);
 		Island home = v.getIslands().get(10), pirates = v.getIslands().get(0);
 		tap(home);
@@ -151,7 +128,7 @@ public class GameCampaignEventsTest {
 
 	@Test
 	public void theFirstLevelIsWonByAShipyardAndTwoThousandStones() throws Exception {
-		play(0);
+		open(0);
 		Player p = v.getPlayers().get(0);
 		p.addMoney(100);
 		p.addResourceIdCount(0, 100);
@@ -167,7 +144,7 @@ public class GameCampaignEventsTest {
 
 	@Test
 	public void theSecondLevelCountsThreePinasses() throws Exception {
-		play(1);
+		open(1);
 		Player p = v.getPlayers().get(0);
 		p.addMoney(100 + 3 * 800);
 		p.addResourceIdCount(0, 100);
@@ -184,7 +161,7 @@ public class GameCampaignEventsTest {
 
 	@Test
 	public void theSixthLevelWantsAllSixBuildingsOnToron() throws Exception {
-		play(5);
+		open(5);
 		Player p = v.getPlayers().get(0);
 		Island toron = v.getIslands().get(13);
 		tap(toron);
@@ -206,85 +183,20 @@ public class GameCampaignEventsTest {
 			v.doAllActions(0);
 			if (t % 25 == 0) {
 				step(1);
-				if (a.getString(text).equals(ShadowToast.getTextOfLatestToast()))
+				if (game.getString(text).equals(ShadowToast.getTextOfLatestToast()))
 					return true;
 			}
 		}
 		return false;
 	}
 
-	/** The pause button: the campaign starts paused. */
-	private void resume() {
-		((ViewGroup) g.getChildAt(3)).getChildAt(1).performClick();
-		step(1);
-	}
-
-	private void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		ShadowLooper.idleMainLooper();
-		step(1);
-	}
-
 	/**
 	 * Opens a campaign map as the campaign menu (view 5) does, then view 2: the map after the last
-	 * won, so earlier maps count as won. The activity is paused, so the control thread is stopped
-	 * and step() plays its part.
+	 * won, so earlier maps count as won. The control thread is stopped and step() plays its part.
 	 */
-	private void play(int map) throws Exception {
-		ActivityController<SeaEmpire> c = Robolectric.buildActivity(SeaEmpire.class);
-		Device.registerMedia(c.get());
-		a = c.setup().pause().get();
-		Thread.sleep(100); // the thread's last frame ends
-		for (int i = 1; i <= map; i++)
-			a.getSharedPreferences(MainActivity.SETTINGS_NAME, 0).edit().putInt("campaign" + i + "_best_time", 1).commit();
-		a.setView(5);
-		a.setView(2);
-		g = (LayoutGame) Device.currentView(a);
-		v = g.getGame();
-		Device.draw(g);
-		step(1);
-	}
-
-	/** Frames of the control thread: the game ticks and its own actions reach SeaEmpire. */
-	private void step(int frames) {
-		for (int i = 0; i < frames; i++) {
-			g.doAllActions();
-			for (int id; (id = g.getCalledGlobalActionId()) >= 0; g.clearCalledGlobalActionId())
-				a.handlerCallOwnAction(id);
-			ShadowLooper.idleMainLooper();
-		}
-	}
-
-	/** Taps where a frame of the 480x800 surface shows the object (240 px a unit). */
-	private void tap(GlObjectAbstract o) {
-		Device.draw(g);
-		float x = 240 + (o.getPosX() + v.getViewMoveX()) * 240, y = 400 - (o.getPosY() - v.getViewMoveY()) * 240;
-		v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-		step(1);
-	}
-
-	private void click(int text) {
-		Button b = buttons(g, a.getString(text)).get(0);
-		assertTrue(b.isEnabled());
-		b.performClick();
-		step(1);
-	}
-
-	private static List<Button> buttons(View root, String text) {
-		List<Button> found = new ArrayList<Button>();
-		for (View view : shownViews(root, new ArrayList<View>()))
-			if (view instanceof Button && ((Button) view).getText().toString().equals(text))
-				found.add((Button) view);
-		return found;
-	}
-
-	private static List<View> shownViews(View view, List<View> out) {
-		if (view.isShown())
-			out.add(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				shownViews(((ViewGroup) view).getChildAt(i), out);
-		return out;
+	private void open(int map) throws Exception {
+		launchStepped();
+		openMap(5, map);
+		v = l.getGame();
 	}
 }

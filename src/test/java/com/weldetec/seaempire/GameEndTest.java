@@ -1,52 +1,33 @@
 package com.weldetec.seaempire;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
-import android.media.SoundPool;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.weldetec.gameframeworkseaempire.Device;
-import com.weldetec.gameframeworkseaempire.GlViewAbstract;
-import com.weldetec.gameframeworkseaempire.MainActivity;
-import com.weldetec.gameframeworkseaempire.MainControlThread;
-import com.weldetec.gameframeworkseaempire.SoundManager;
-import com.weldetec.gameframeworkseaempire.ViewAbstractRelativeLayout;
 import com.weldetec.seaempire.units.Island;
 import com.weldetec.seaempire.units.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
 
 /**
  * Job 5, the end of the game: the end page and what closing it records. The test plays the control
  * loop itself (step), so days pass without waiting.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameEndTest {
-	private SeaEmpire game;
-	private MainControlThread thread;
-	private LayoutGame l;
+public class GameEndTest extends Play {
 
 	@Test
 	public void buildingTheObjectiveFortressShowsTheWonPageAndClosingItRecordsTheWin() throws Exception {
-		launch();
+		launchStepped();
 		play(3); // the first single map: one fortress within 50 days
 		for (int i = 0; i < 300 && l.getGame().getDaysPlayed() < 2; i++) step();
 		Island isl = l.getGame().getIslands().get(1);
@@ -62,7 +43,7 @@ public class GameEndTest {
 
 	@Test
 	public void whenTheDaysRunOutTheLostPageFailsTheObjectiveAndNoWinIsRecorded() throws Exception {
-		launch();
+		launchStepped();
 		play(3);
 		game.onOptionsItemSelected(new RoboMenuItem(R.id.context_menu_speed));
 		for (int i = 0; i < 2000 && l.getShowedInfo() != 6; i++) step();
@@ -76,7 +57,7 @@ public class GameEndTest {
 
 	@Test
 	public void aRandomMapWinIsCountedAndClosingReturnsToTheRandomMapMenu() throws Exception {
-		launch();
+		launchStepped();
 		play(4); // four islands, one fortress to win
 		Island isl = l.getGame().getIslands().get(0);
 		for (Island i : l.getGame().getIslands()) {
@@ -95,7 +76,7 @@ public class GameEndTest {
 		SharedPreferences.Editor e = prefs().edit();
 		for (int i = 1; i <= 11; i++) e.putInt("campaign" + i + "_best_time", 50); // eleven maps won
 		e.commit();
-		launch();
+		launchStepped();
 		play(5); // the campaign map selects map 12: nine fortresses and every building on Navaja
 		Island navaja = l.getGame().getIslands().get(9);
 		Player p = l.getGame().getPlayers().get(0);
@@ -110,9 +91,7 @@ public class GameEndTest {
 		assertEndPage(R.string.objectives_headline_won, game.getString(R.string.objectives_win_build_all_navaja), R.drawable.objective_complete);
 		click(R.string.button_close);
 		click(R.string.campaign_buy_full);
-		Intent url = shadowOf(game).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, url.getAction());
-		assertEquals("https://play.google.com/store/apps/details?id=com.weldetec.seaempire3", url.getDataString());
+		assertEquals("https://play.google.com/store/apps/details?id=com.weldetec.seaempire3", opened());
 		click(R.string.button_close);
 		assertTrue(Device.currentView(game) instanceof LayoutCampaign);
 		assertEquals(121, prefs().getInt("campaign12_best_time", 0)); // easy: kept above normal's 120
@@ -120,7 +99,7 @@ public class GameEndTest {
 
 	@Test
 	public void theCampaignBestTimeStaysAboveTheObjectiveOfTheNextHarderDifficulty() throws Exception {
-		launch();
+		launchStepped();
 		game.setView(5);
 		// Campaign 1: a shipyard and 2000 stones, within 90, 75 or 55 days (easy, normal, hard).
 		for (int[] difficultyAndSaved : new int[][] {{R.string.button_difficulty_normal, 56}, {R.string.button_difficulty_hard, 2}}) {
@@ -159,7 +138,7 @@ public class GameEndTest {
 	private void build(Island isl, int name) {
 		Rect r = isl.getPixelObjectRect();
 		assertTrue(new Rect(0, 0, Device.WIDTH, Device.HEIGHT).contains(r.centerX(), r.centerY()));
-		touch(l.getGame(), r.centerX(), r.centerY());
+		tap(isl);
 		assertEquals(isl, l.getGame().getSelectedIsland());
 		click(R.string.button_build_building);
 		View b = ((ViewGroup) find(game.getString(name)).getParent()).getChildAt(2);
@@ -172,12 +151,8 @@ public class GameEndTest {
 	private void assertEndPage(int headline, String objective, int icon) throws Exception {
 		for (int i = 0; i < 20 && l.getShowedInfo() != 6; i++) step();
 		find(game.getString(headline));
-		Field man = GlViewAbstract.class.getDeclaredField("soundMan");
-		Field pool = SoundManager.class.getDeclaredField("mSoundPool");
-		man.setAccessible(true);
-		pool.setAccessible(true);
 		int sound = headline == R.string.objectives_headline_won ? R.raw.snd_won : R.raw.snd_lost;
-		assertTrue(shadowOf((SoundPool) pool.get(man.get(l.getGame()))).wasResourcePlayed(sound));
+		assertTrue(sounds().wasResourcePlayed(sound));
 		ViewGroup row = (ViewGroup) find(objective).getParent();
 		assertEquals(icon, shadowOf(row.getChildAt(0).getBackground()).getCreatedFromResId());
 	}
@@ -189,84 +164,5 @@ public class GameEndTest {
 	private float fromCentre(Island i) {
 		Rect r = i.getPixelObjectRect();
 		return (float) Math.hypot(r.centerX() - Device.WIDTH / 2, r.centerY() - Device.HEIGHT / 2);
-	}
-
-	private void touch(View v, float x, float y) {
-		v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-		step();
-	}
-
-	/** Opens a map menu and starts its selected map: with Play, or as the campaign's Accept does. */
-	private void play(int menuView) {
-		game.setView(menuView);
-		if (menuView == 5) {
-			game.setView(2);
-			step();
-		} else {
-			click(R.string.button_play);
-		}
-		start();
-	}
-
-	private void start() {
-		l = (LayoutGame) Device.currentView(game);
-		if (l.getShowedInfo() == 5) {
-			click(R.string.button_close); // closing the map's opening message starts the game
-		} else {
-			((ViewGroup) l.getChildAt(3)).getChildAt(1).performClick(); // else it waits on the pause button
-			step();
-		}
-	}
-
-	/** Launches the game and stops its control thread: step plays the loop from then on. */
-	private void launch() throws Exception {
-		ActivityController<SeaEmpire> controller = Robolectric.buildActivity(SeaEmpire.class);
-		Device.registerMedia(controller.get());
-		game = controller.setup().get();
-		Field f = MainActivity.class.getDeclaredField("viewThread");
-		f.setAccessible(true);
-		thread = (MainControlThread) f.get(game);
-		thread.setRunning(false);
-		thread.join();
-	}
-
-	/** One pass of the control loop: its conditions, the game's frame and own actions, the UI thread. */
-	private void step() {
-		thread.checkView();
-		ShadowLooper.idleMainLooper();
-		View v = Device.currentView(game);
-		if (v instanceof LayoutGame) ((LayoutGame) v).doAllActions();
-		if (v instanceof LayoutCampaign) ((LayoutCampaign) v).doAllActions();
-		for (int a; v instanceof ViewAbstractRelativeLayout && (a = ((ViewAbstractRelativeLayout) v).getCalledGlobalActionId()) >= 0; ) {
-			((ViewAbstractRelativeLayout) v).clearCalledGlobalActionId();
-			game.handlerCallOwnAction(a);
-		}
-		Device.draw(v);
-		ShadowLooper.idleMainLooper();
-	}
-
-	private void click(int text) {
-		find(game.getString(text)).performClick();
-		step();
-	}
-
-	private TextView find(String text) {
-		TextView t = find(Device.currentView(game), text);
-		assertNotNull(text, t);
-		return t;
-	}
-
-	private static TextView find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null) return t;
-		}
-		return null;
-	}
-
-	private SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SETTINGS_NAME, 0);
 	}
 }

@@ -5,55 +5,40 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.weldetec.gameframeworkseaempire.Device;
 import com.weldetec.gameframeworkseaempire.GlObjectAbstract;
-import com.weldetec.gameframeworkseaempire.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuCampaignTest {
+public class MenuCampaignTest extends Play {
 
-	private SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SETTINGS_NAME, Context.MODE_PRIVATE);
-	private ActivityController<SeaEmpire> c = Robolectric.buildActivity(SeaEmpire.class);
-	private SeaEmpire game;
 	private LayoutCampaign campaign;
 	private ViewGroup pergamen;
 
 	@After
 	public void stop() {
-		c.pause().stop().destroy();
+		controller.pause().stop().destroy();
 	}
 
 	@Test
 	public void shieldsOpenTheMapsDifficultyIsChosenAndAcceptPlaysTheMap() throws Exception {
 		// map 1 won within its hard days (gold), map 2 within its easy days only; hard chosen before
-		prefs.edit().putInt("campaign1_best_time", 50).putInt("campaign2_best_time", 70).putInt("gameDifficulty", 2).commit();
+		prefs().edit().putInt("campaign1_best_time", 50).putInt("campaign2_best_time", 70).putInt("gameDifficulty", 2).commit();
 		List<?> shields = open();
 		assertEquals(3, shields.size());
 		int[] tiers = {5, 3, 2}; // pictures of view_campaign_select: hard (gold), easy, not won
@@ -72,7 +57,7 @@ public class MenuCampaignTest {
 		toggle(0).performClick();
 		waitFor(() -> !toggle(2).isChecked());
 		assertDifficulty(0, "90");
-		assertEquals(0, prefs.getInt("gameDifficulty", -1));
+		assertEquals(0, prefs().getInt("gameDifficulty", -1));
 		((ViewGroup) pergamen.getChildAt(2)).getChildAt(1).performClick();
 		waitFor(() -> pergamen.getVisibility() == View.GONE);
 
@@ -81,8 +66,8 @@ public class MenuCampaignTest {
 		assertDifficulty(0, "80");
 		assertTrue(accept().isEnabled());
 		accept().performClick();
-		LayoutGame screen = (LayoutGame) Device.runUntil(game, LayoutGame.class, 5000);
-		assertEquals(1, prefs.getInt("campaign2_played", 0));
+		LayoutGame screen = until(LayoutGame.class);
+		assertEquals(1, prefs().getInt("campaign2_played", 0));
 		assertEquals(7, screen.getGame().getIslands().size());
 		assertEquals(80, screen.getGame().getMapObjectives().getDaysToWin());
 	}
@@ -92,7 +77,7 @@ public class MenuCampaignTest {
 		// maps 0 to 6 won, four of them within their hard days
 		int[] best = {55, 55, 75, 80, 140, 95, 110};
 		for (int i = 0; i < 7; i++) {
-			prefs.edit().putInt("campaign" + (i + 1) + "_best_time", best[i]).commit();
+			prefs().edit().putInt("campaign" + (i + 1) + "_best_time", best[i]).commit();
 		}
 		List<?> shields = open();
 		assertEquals(8, shields.size());
@@ -105,7 +90,7 @@ public class MenuCampaignTest {
 		((ViewGroup) pergamen.getChildAt(2)).getChildAt(1).performClick();
 		waitFor(() -> pergamen.getVisibility() == View.GONE);
 
-		prefs.edit().putInt("campaign5_best_time", 130).commit(); // a fifth gold win
+		prefs().edit().putInt("campaign5_best_time", 130).commit(); // a fifth gold win
 		tap(shields.get(7));
 		assertTrue(accept().isEnabled());
 		assertEquals(alert, ShadowAlertDialog.getLatestAlertDialog());
@@ -113,17 +98,9 @@ public class MenuCampaignTest {
 
 	/** Launches the game, skips the splash and opens the campaign from the main menu. */
 	private List<?> open() throws Exception {
-		game = c.get();
-		Device.registerMedia(game);
-		c.setup();
-		View splash = Device.currentView(game);
-		Device.draw(splash);
-		long t = SystemClock.uptimeMillis();
-		splash.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		splash.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-		LayoutMenuMain menu = (LayoutMenuMain) Device.runUntil(game, LayoutMenuMain.class, 5000);
-		((LinearLayout) menu.getChildAt(0)).getChildAt(2).performClick();
-		campaign = (LayoutCampaign) Device.runUntil(game, LayoutCampaign.class, 5000);
+		launch();
+		button(mainMenu(), 2).performClick();
+		campaign = until(LayoutCampaign.class);
 		Device.draw(campaign);
 		pergamen = (ViewGroup) campaign.getChildAt(2);
 		return (List<?>) field(campaign.getChildAt(0), ViewCampaignSelect.class, "chckboxes");
@@ -132,18 +109,8 @@ public class MenuCampaignTest {
 	/** Taps the centre of a shield and waits for the pergamen. */
 	private void tap(Object shield) throws Exception {
 		Rect r = ((GlObjectAbstract) shield).getPixelObjectRect();
-		View v = campaign.getChildAt(0);
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+		touch(campaign.getChildAt(0), r.centerX(), r.centerY());
 		waitFor(() -> pergamen.getVisibility() == View.VISIBLE);
-	}
-
-	private void waitFor(BooleanSupplier done) throws Exception {
-		for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) {
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** Exactly the toggle of this difficulty is checked, and the objectives ask for these days. */
@@ -169,11 +136,5 @@ public class MenuCampaignTest {
 
 	private static String text(View v) {
 		return ((TextView) v).getText().toString();
-	}
-
-	private static Object field(Object o, Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 }

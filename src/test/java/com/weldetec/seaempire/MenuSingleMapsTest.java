@@ -2,46 +2,24 @@ package com.weldetec.seaempire;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.weldetec.gameframeworkseaempire.Device;
-import com.weldetec.gameframeworkseaempire.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuSingleMapsTest {
+public class MenuSingleMapsTest extends Play {
 
 	@Test
 	public void listsTheMapsUnlocksInOrderAndPlaysTheChosenOne() throws Exception {
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SETTINGS_NAME, Context.MODE_PRIVATE);
 		// map 1 won once in 42 days, map 2 never won, map 3 won twice
-		prefs.edit().putBoolean("zeroSingleMaps", true).putInt("map1_won", 1).putInt("map1_best_time", 42)
+		prefs().edit().putBoolean("zeroSingleMaps", true).putInt("map1_won", 1).putInt("map1_best_time", 42)
 				.putInt("map3_won", 2).commit();
-		ActivityController<SeaEmpire> c = Robolectric.buildActivity(SeaEmpire.class);
-		SeaEmpire game = c.get();
-		Device.registerMedia(game);
-		c.setup();
-		View splash = Device.currentView(game);
-		Device.draw(splash);
-		long t = SystemClock.uptimeMillis();
-		splash.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		splash.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-		LayoutMenuMain menu = (LayoutMenuMain) Device.runUntil(game, LayoutMenuMain.class, 5000);
-		((LinearLayout) menu.getChildAt(0)).getChildAt(0).performClick();
-		LayoutMenuSingleMaps maps = (LayoutMenuSingleMaps) Device.runUntil(game, LayoutMenuSingleMaps.class, 5000);
+		launch();
+		button(mainMenu(), 0).performClick();
+		LayoutMenuSingleMaps maps = until(LayoutMenuSingleMaps.class);
 
 		ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) maps.getChildAt(0)).getChildAt(1)).getChildAt(0)).getChildAt(0);
 		assertEquals(24, list.getChildCount());
@@ -61,10 +39,10 @@ public class MenuSingleMapsTest {
 		}
 
 		((ViewGroup) list.getChildAt(5)).getChildAt(1).performClick();
-		LayoutGame screen = (LayoutGame) Device.runUntil(game, LayoutGame.class, 5000);
-		assertEquals(1, prefs.getInt("map2_played", 0));
+		LayoutGame screen = until(LayoutGame.class);
+		assertEquals(1, prefs().getInt("map2_played", 0));
 		assertEquals(6, screen.getGame().getIslands().size());
 		assertEquals(2, screen.getGame().getPlayers().size());
-		c.pause().stop().destroy();
+		controller.pause().stop().destroy();
 	}
 }

@@ -12,22 +12,18 @@ import com.weldetec.gameframeworkseaempire.GlViewFadingClickable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends Play {
 
 	@Test
 	public void splashRunsItsCycleThenTheMainMenuShowsItsFiveButtons() throws Exception {
-		ActivityController<SeaEmpire> c = Robolectric.buildActivity(SeaEmpire.class);
-		Device.registerMedia(c.get());
-		SeaEmpire game = c.setup().get();
+		launch();
 		GlViewFadingClickable splash = (GlViewFadingClickable) Device.currentView(game);
 		List<Integer> seen = new ArrayList<Integer>();
 		long end = System.currentTimeMillis() + 20000;
@@ -50,6 +46,6 @@ public class StartTest {
 			int id = game.getResources().getIdentifier(texts[i], "string", game.getPackageName());
 			assertEquals(game.getString(id), ((Button) buttons.getChildAt(i)).getText().toString());
 		}
-		c.pause().stop().destroy();
+		controller.pause().stop().destroy();
 	}
 }

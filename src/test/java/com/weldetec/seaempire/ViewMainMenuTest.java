@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
 import com.weldetec.gameframeworkseaempire.Device;
 import com.weldetec.gameframeworkseaempire.GlObjectButton;
 import com.weldetec.gameframeworkseaempire.GlObjectCheckBox;
@@ -21,7 +19,7 @@ import java.lang.reflect.Proxy;
 import javax.microedition.khronos.opengles.GL10;
 
 @RunWith(RobolectricTestRunner.class)
-public class ViewMainMenuTest {
+public class ViewMainMenuTest extends Play {
 
 	private final GlObjectCheckBox soundBox = new GlObjectCheckBox();
 	private final GlObjectButton playButton = new GlObjectButton();
@@ -50,11 +48,6 @@ public class ViewMainMenuTest {
 		v.setRenderer(new GlViewRenderer());
 		Device.draw(v);
 		return v;
-	}
-
-	private static void release(ViewMainMenu v, int x, int y) {
-		v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private static void cycles(ViewMainMenu v, int n) {
@@ -98,10 +91,10 @@ public class ViewMainMenuTest {
 		cycles(v, 1);
 		assertEquals(3, v.getViewStatus());
 
-		release(v, 240, 616); // the checkbox toggles but does not end the menu
+		touch(v, 240, 616); // the checkbox toggles but does not end the menu
 		cycles(v, 1);
 		assertEquals(3, v.getViewStatus());
-		release(v, 240, 520);
+		touch(v, 240, 520);
 		assertEquals(4, v.getViewStatus());
 		cycles(v, 11);
 		assertEquals(5, v.getViewStatus());
