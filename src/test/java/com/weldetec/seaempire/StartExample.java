@@ -25,7 +25,7 @@ public class StartExample {
 		Device.registerMedia(c.get());
 		SeaEmpire game = c.setup().get();
 		View menu = Device.runUntil(game, LayoutMenuMain.class, 20000);
-		System.out.println("Sea Empire shows: " + menu.getClass().getSimpleName());
+		System.out.println("The game shows: " + menu.getClass().getSimpleName());
 		print(menu);
 		c.pause().stop().destroy();
 	}
