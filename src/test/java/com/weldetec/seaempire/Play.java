@@ -136,14 +136,10 @@ public abstract class Play {
 
 	/** The address of the page the game opened, waiting up to 5 s for it. */
 	protected String opened() throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		Intent i;
-		while ((i = shadowOf(game).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		assertEquals(Intent.ACTION_VIEW, i.getAction());
-		return i.getDataString();
+		Intent[] i = new Intent[1];
+		waitFor(() -> (i[0] = shadowOf(game).getNextStartedActivity()) != null);
+		assertEquals(Intent.ACTION_VIEW, i[0].getAction());
+		return i[0].getDataString();
 	}
 
 	/**
@@ -239,12 +235,10 @@ public abstract class Play {
 		return t;
 	}
 
-	protected static TextView find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null) return t;
-		}
+	protected static TextView find(View root, String text) {
+		for (View view : shownViews(root, new ArrayList<View>()))
+			if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+				return (TextView) view;
 		return null;
 	}
 
