@@ -163,6 +163,12 @@ public class LayoutMoreGames extends ViewAbstractRelativeLayout {
 		ViewGroup.LayoutParams lParams = but.getLayoutParams();
 		lParams.width=bannerWidth;
 		lParams.height=buttonHeight;
+
+		// The scroll view gets the height that headline, text and button leave in the panel, so
+		// the close button below it stays inside the panel.
+		LinearLayout.LayoutParams scrollLP = (LinearLayout.LayoutParams) pergamen.getChildAt(2).getLayoutParams();
+		scrollLP.height = 0;
+		scrollLP.weight = 1;
 	
 	}
 

@@ -2,7 +2,9 @@ package com.weldetec.seaempire;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -22,6 +24,9 @@ public class MenuMoreGamesTest extends Play {
 		skipSplash();
 		LayoutMoreGames more = until(LayoutMoreGames.class);
 		LinearLayout pergamen = (LinearLayout) more.getChildAt(0);
+		View close = pergamen.getChildAt(3);
+		waitFor(() -> close.getHeight() > 0);
+		assertTrue(close.getTop() >= pergamen.getPaddingTop() && close.getBottom() <= pergamen.getHeight() - pergamen.getPaddingBottom());
 		LinearLayout banners = (LinearLayout) ((ScrollView) pergamen.getChildAt(2)).getChildAt(0);
 		String[] apps = {"rz", "seaempire3", "sc", "sewl"};
 		for (int i = 0; i < 4; i++) {
@@ -30,7 +35,7 @@ public class MenuMoreGamesTest extends Play {
 			assertSame(more, Device.currentView(game));
 			controller.pause().resume(); // back from the store
 		}
-		pergamen.getChildAt(3).performClick();
+		close.performClick();
 		until(LayoutMenuMain.class);
 		controller.pause().stop().destroy();
 	}
