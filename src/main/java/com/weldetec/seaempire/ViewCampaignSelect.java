@@ -51,9 +51,9 @@ public class ViewCampaignSelect extends GlViewAbstract {
         //SHIELDS
         GlObjectButton but;
         for(int i=0;i<12;i++){
-            // A map counts as won only when its best time is strictly below the easy day limit.
-            // lastWonMap ends as the highest such index.
-            if(maps.getBestPlayedTime(i)<maps.getMapObjectives(i).getDaysToWinEasy()){
+            // A map counts as won when its best time is within the easy day limit, the limit day
+            // included. lastWonMap ends as the highest such index.
+            if(maps.getBestPlayedTime(i)<=maps.getMapObjectives(i).getDaysToWinEasy()){
                 lastWonMap = i;
             }
 

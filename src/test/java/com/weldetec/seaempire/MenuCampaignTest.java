@@ -96,6 +96,13 @@ public class MenuCampaignTest extends Play {
 		assertEquals(alert, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
+	@Test
+	public void aMapWonOnTheLastDayOfItsEasyLimitUnlocksTheNext() throws Exception {
+		prefs().edit().putInt("campaign1_best_time", 90).commit(); // map 0's easy limit
+		List<?> shields = open();
+		assertEquals(2, shields.size());
+	}
+
 	/** Launches the game, skips the splash and opens the campaign from the main menu. */
 	private List<?> open() throws Exception {
 		launch();
