@@ -1034,10 +1034,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    but.setLayoutParams(lp);
 	    but.setOnClickListener(new View.OnClickListener() {			
 			public void onClick(View v) {
-				Player p = level.getPlayers().get(0);
-				// Payment is count times unit price; for example, 12 units at 15 gives 180.
-				p.addMoney(cargoSellCount * cargoSellPrice);
-				p.removeResourceIdCount(cargoToSellId, cargoSellCount);
+				game.userSellCargo(cargoToSellId, cargoSellCount);
 				addGlobalAction(4);				
 			}
 		});

@@ -100,6 +100,7 @@ public class GameIslandTest extends Play {
 		buttons(dialog, game.getString(R.string.game_storehouse_sell)).get(0).performClick();
 		step(1);
 		assertEquals(320, p.getMoney());
+		assertTrue(sounds().wasResourcePlayed(R.raw.snd_sold));
 		assertEquals(wood - 10, p.getResourceIdCount(0));
 		assertEquals(1, l.getShowedInfo());
 
