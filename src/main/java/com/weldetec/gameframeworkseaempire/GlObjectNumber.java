@@ -96,7 +96,7 @@ public class GlObjectNumber extends GlObjectAbstract {
      * is very often error ArrayIndexOutOfBounds on rendering stage, because buffer changing in
      * another thread and uvBuf.length can be more on value uvBuf.put(UvCoord)
      */
-    public void setNumber(int number) {
+    public synchronized void setNumber(int number) {
         preparingNumber = true;
         num = number;
         // Code point 33 maps to cell 0 of the font grid. With 16x8, '0' (48) is cell 15: left
@@ -176,10 +176,13 @@ public class GlObjectNumber extends GlObjectAbstract {
                 gl.glLoadIdentity();
             }
         }
-        // The swap happens after drawing, so one frame never mixes old and new buffers.
-        if (uvBufNew != null && !preparingNumber) {
-            uvBuf = uvBufNew;
-            uvBufNew = null;
+        // The swap happens after drawing, so one frame never mixes old and new buffers. It holds
+        // the lock of setNumber, which the control thread calls, so it takes only whole updates.
+        synchronized (this) {
+            if (uvBufNew != null && !preparingNumber) {
+                uvBuf = uvBufNew;
+                uvBufNew = null;
+            }
         }
     }
 }

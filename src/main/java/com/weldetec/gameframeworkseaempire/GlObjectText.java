@@ -87,7 +87,9 @@ public class GlObjectText extends GlObjectBitmap {
         int startTextPosition = 0;
 
         for (int i = 0; i < tmpRowsLength.size(); i++) {
-            Bitmap bmpRow = Bitmap.createBitmap(tmpRowsLength.get(i) * charSizeX, charSizeY, Bitmap.Config.ARGB_8888);
+            // An empty row (empty text, "\n\n" or a trailing '\n') gets a transparent bitmap one
+            // pixel wide, since a bitmap can't be zero wide.
+            Bitmap bmpRow = Bitmap.createBitmap(Math.max(1, tmpRowsLength.get(i) * charSizeX), charSizeY, Bitmap.Config.ARGB_8888);
             Canvas canvasRow = new Canvas(bmpRow);
 
             for (int j = 0; j < tmpRowsLength.get(i); j++) {

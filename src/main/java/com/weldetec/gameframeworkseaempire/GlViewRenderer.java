@@ -117,6 +117,8 @@ public class GlViewRenderer implements GLSurfaceView.Renderer {
         float ratio = (float)width / height;
         // x spans -1..1 and y is scaled by the aspect ratio; for example, 800x480 gives y in
         // -0.6..0.6.
+        gl.glMatrixMode(GL10.GL_PROJECTION);
+        gl.glLoadIdentity();
         gl.glOrthof(-1, 1, -1 / ratio, 1 / ratio, -100, 100); // left, right, bottom, top, near, far
         gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();

@@ -60,4 +60,10 @@ public class GlObjectTextTest {
 		assertEquals(bb + " at (1,0)" + aSpaceA, shadowOf(text("BB\nA A", "center").getDstBitmap()).getDescription());
 		assertEquals(bb + aSpaceA, shadowOf(text("BB\nA A", "left").getDstBitmap()).getDescription());
 	}
+
+	@Test
+	public void anEmptyLineKeepsItsRow() {
+		assertEquals("Bitmap (4 x 8)\nBitmap (3 x 2)\n" + glyph(0, 0, 2) + "\nBitmap (1 x 2) at (0,2)\nBitmap (3 x 2)\n"
+				+ glyph(0, 1, 2) + " at (0,4)", shadowOf(text("A\n\nB", "left").getDstBitmap()).getDescription());
+	}
 }
