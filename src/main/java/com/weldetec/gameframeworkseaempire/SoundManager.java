@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -13,6 +14,8 @@ public class SoundManager {
 	private HashMap<Integer, Integer> mSoundPoolMap;
 	private HashMap<Integer, Float> volumeL;
 	private HashMap<Integer, Float> volumeR;
+	/** Stream ids returned by play, for stopAllSounds. */
+	private ArrayList<Integer> streamIds;
 	private Context mContext;
 	private Random generator;
 	
@@ -24,6 +27,7 @@ public class SoundManager {
 		mSoundPoolMap = new HashMap<Integer, Integer>(); 
 		volumeL = new HashMap<Integer, Float>();
 		volumeR = new HashMap<Integer, Float>();
+		streamIds = new ArrayList<Integer>();
 		mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE); 
 		generator = new Random();
 	}
@@ -31,9 +35,9 @@ public class SoundManager {
 	/** Method used for adding new sounds/music */
 	public void addSound(int SoundID, float volL, float volR)
 	{ 
-	 // Ids come from the current map size: 0, 1, 2 and so on. If a manual index 1 was added first,
-	 // the size is 1, so the next automatic id is also 1 and replaces that sound.
+	 // Ids count 0, 1, 2 and so on from the current map size, skipping an index a manual add took.
 	 int id = mSoundPoolMap.size();
+	 while (mSoundPoolMap.containsKey(id)) id++;
 	 mSoundPoolMap.put(id, mSoundPool.load(mContext, SoundID, 1));
 	 volumeL.put(id, volL);
 	 volumeR.put(id, volR);
@@ -54,55 +58,62 @@ public class SoundManager {
 	
 	/** Method used for playing modified sound effects */
 	public int playModifiedSound(int index,float nL,float nR) {
-		// getStreamVolume returns an int and the division is done on ints, so a volume of 7 gives
-		// 3, not 3.5. The same applies in the methods below.
-		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/2;
+		// SoundPool volumes run from 0 to 1: half the stream volume's share of its maximum, so a
+		// volume of 7 of 15 gives 0.23. The same applies in the methods below.
+		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/2f/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float fLV = streamVolume*nL;
 		float fRV = streamVolume*nR;
 		
 		// The playback rate is randomised in the range from 0.75 up to 1.25.
-		return mSoundPool.play(mSoundPoolMap.get(index), fLV, fRV, 1, 0, .75f + generator.nextFloat()*.5f);
+		return addStream(mSoundPool.play(mSoundPoolMap.get(index), fLV, fRV, 1, 0, .75f + generator.nextFloat()*.5f));
 	}
 
 	/** Method used for playing normal sound effects */
 	public int playSound(int index) {
 		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float fL = streamVolume/2;
+		float fL = streamVolume/2f/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float fLV = fL*volumeL.get(index);
 		float fRV = fL*volumeR.get(index);
 		
-		return mSoundPool.play(mSoundPoolMap.get(index), fLV, fRV, 1, 0, 1);
+		return addStream(mSoundPool.play(mSoundPoolMap.get(index), fLV, fRV, 1, 0, 1));
 	}
 	
 	/** Method used for playing modified normal sound effects */
 	public int playSound(int index, float nL, float nR) {
 		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float fL = streamVolume/2;
+		float fL = streamVolume/2f/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float fLV = fL*nL;
 		float fRV = fL*nR;
 		
-		return mSoundPool.play(mSoundPoolMap.get(index), fLV, fRV, 1, 0, 1);
+		return addStream(mSoundPool.play(mSoundPoolMap.get(index), fLV, fRV, 1, 0, 1));
 	}
 
 	/** Method used for playing looped sound effects */
-	public void playLoopedSound(int index) {
-		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		streamVolume = streamVolume / 2;
-		// A loop value of -1 repeats until stopped. The stream id is not returned.
-		mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f);
+	public int playLoopedSound(int index) {
+		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		streamVolume = streamVolume / 2 / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		// A loop value of -1 repeats until stopped: stopSound takes the returned stream id.
+		return addStream(mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f));
 	}
 	
 	public void playLoopedMusic(int index) {
 		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		// Music uses the full stream volume; effects use half.
-		mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f);
+		// Music uses the stream volume's full share of its maximum; effects use half.
+		streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		addStream(mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f));
 	}
 	
 	/** Method used for stopping all playing sounds */
 	public void stopAllSounds() {
-		for (int i = 1; i <= mSoundPoolMap.size(); i++) {
-			mSoundPool.stop(i);
+		for (int i = 0; i < streamIds.size(); i++) {
+			mSoundPool.stop(streamIds.get(i));
 		}
+		streamIds.clear();
+	}
+
+	private int addStream(int streamId) {
+		streamIds.add(streamId);
+		return streamId;
 	}
 	
 	/** Method used for stopping specific playing sounds */

@@ -18,20 +18,31 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SoundManagerTest.StopRecordingSoundPool.class)
 public class SoundManagerTest {
 
-	/** Host set-up: Robolectric's SoundPool, which also records the streams stopped. */
+	/**
+	 * Host set-up: Robolectric's SoundPool, which also numbers its streams from 1 as a device does
+	 * and records the streams stopped.
+	 */
 	@Implements(SoundPool.class)
 	public static class StopRecordingSoundPool extends ShadowSoundPool {
 		static StopRecordingSoundPool last;
 		final List<Integer> stopped = new ArrayList<Integer>();
+		int streams;
 
 		public StopRecordingSoundPool() {
 			last = this;
+		}
+
+		@Implementation
+		protected int _play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate) {
+			super._play(soundID, leftVolume, rightVolume, priority, loop, rate);
+			return ++streams;
 		}
 
 		@Implementation
@@ -67,22 +78,23 @@ public class SoundManagerTest {
 		int stream = sounds.playSound(1);
 		sounds.playSound(7);
 		sounds.playLoopedSound(0);
-		// Half of stream volume 10, times the channel volumes; a sound added at an index has 0.75.
-		assertPlayed(R.raw.snd_sold, 1f, 5f, 0);
-		assertPlayed(R.raw.snd_won, 3.75f, 3.75f, 0);
-		assertPlayed(R.raw.snd_build, 5f, 5f, -1);
+		// Half of stream volume 10 of 15, times the channel volumes; a sound added at an index has 0.75.
+		assertPlayed(R.raw.snd_sold, 0.2f / 3, 1f / 3, 0);
+		assertPlayed(R.raw.snd_won, 0.25f, 0.25f, 0);
+		assertPlayed(R.raw.snd_build, 1f / 3, 1f / 3, -1);
 
 		sounds.stopAllSounds();
 		assertTrue(StopRecordingSoundPool.last.stopped.contains(stream));
 	}
 
 	@Test
-	public void stopAllSoundsStopsTheLoopOfASingleSound() {
+	public void stopAllSoundsStopsEveryStreamOfASoundAndALoopStopsByItsStream() {
 		sounds.addSound(R.raw.snd_lost, 1f, 1f);
-		sounds.playLoopedSound(0);
+		sounds.playSound(0);
+		int loop = sounds.playLoopedSound(0);
+		sounds.stopSound(loop);
+		assertEquals(Arrays.asList(2), StopRecordingSoundPool.last.stopped);
 		sounds.stopAllSounds();
-		// A SoundPool numbers its streams from 1; 0 is never a stream.
-		assertEquals(1, StopRecordingSoundPool.last.stopped.size());
-		assertEquals(1, (int) StopRecordingSoundPool.last.stopped.get(0));
+		assertEquals(Arrays.asList(2, 1, 2), StopRecordingSoundPool.last.stopped);
 	}
 }
