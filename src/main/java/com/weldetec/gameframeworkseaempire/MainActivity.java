@@ -233,6 +233,8 @@ public class MainActivity extends Activity {
                     : ((ViewAbstractRelativeLayout) currentView).getMusicId();
             if (viewMusicId != -1) {
                 musicId = viewMusicId;
+                // A player still playing is stopped and released before it is replaced.
+                stopMusic();
                 mPlayer = MediaPlayer.create(this, musicId);
                 mPlayer.start();
                 // Looping is set after start, so the track repeats from its first end.
@@ -352,7 +354,8 @@ public class MainActivity extends Activity {
 
     public void startListeningAccelerometer() {
         // The static fields are shared by all instances of this class. The first accelerometer in
-        // the list is used.
+        // the list is used. A listener still registered is unregistered before it is replaced.
+        stopListeningAccelerometer();
         sensorEventListener = new AccelerometerEventListener();
         sensorManager = ((SensorManager)getSystemService(Context.SENSOR_SERVICE));
         List<Sensor> listSensor = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
@@ -390,7 +393,7 @@ public class MainActivity extends Activity {
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             viewThread.setKeyPressed(keyCode);
         } else {
-            result = super.onKeyDown(keyCode, event);
+            result = super.onKeyUp(keyCode, event);
         }
         return result;
     }

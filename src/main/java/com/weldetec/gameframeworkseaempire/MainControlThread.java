@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class MainControlThread extends Thread {
 	
 	/** Flag to kill the main thread */
-	protected boolean mRun = false;
+	protected volatile boolean mRun = false;
 	
 	/** View that is currently displayed */
     protected View currentView;
@@ -211,7 +211,7 @@ public class MainControlThread extends Thread {
 				    		if (tParser.getAttributeValue(i).equalsIgnoreCase("CheckboxReleased")) {
 				    			iCondition = 5;
 				    		}
-				    		if (tParser.getAttributeValue(i).equalsIgnoreCase("KeyPresssed")) {
+				    		if (tParser.getAttributeValue(i).equalsIgnoreCase("KeyPressed")) {
 				    			iCondition = 6;
 				    		}
 				    	}

@@ -3,9 +3,12 @@ package com.weldetec.gameframeworkseaempire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.KeyEvent;
 
 import com.weldetec.seaempire.LayoutMenuMain;
@@ -14,8 +17,10 @@ import com.weldetec.seaempire.SeaEmpire;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends Play {
@@ -71,5 +76,18 @@ public class MainActivityTest extends Play {
 		assertFalse(game.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
 		assertEquals(KeyEvent.KEYCODE_MENU, game.viewThread.keyPressed);
 		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void theAccelerometerTurnedOnBeforeResumeHasNoListenerLeftAfterPause() throws Exception {
+		ActivityController<SeaEmpire> c = Robolectric.buildActivity(SeaEmpire.class);
+		SensorManager sensors = (SensorManager) c.get().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)); // the device's
+		c.create();
+		c.get().useAccelerometer(true);
+		c.start().postCreate(null).resume();
+		c.pause();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		c.stop().destroy();
 	}
 }

@@ -35,6 +35,9 @@ public class GameSoundTest extends Play {
 		assertTrue(music.isLooping());
 		assertEquals(DataSource.toDataSource("android.resource://" + game.getPackageName() + "/" + R.raw.music_game),
 				shadowOf(music).getDataSource());
+		game.startMusic(); // again while it plays, as a change of the sound settings can
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+		music = music();
 		controller.pause();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 		controller.resume();
