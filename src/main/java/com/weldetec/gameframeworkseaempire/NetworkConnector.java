@@ -49,6 +49,7 @@ public class NetworkConnector {
             while ((text = in.readLine()) != null) {
             	dataString += text;
             }
+            in.close();
             connectionSuccesfull = true;
             return true;
         } catch (Exception e) {
@@ -69,6 +70,7 @@ public class NetworkConnector {
             while ((text = in.readLine()) != null) {
             	dataString += text;
             }
+            in.close();
             // Non-numeric text makes this throw. The catch then reports failure.
             dataInt = Integer.valueOf(dataString);
             connectionSuccesfull = true;
