@@ -1217,6 +1217,9 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 			} else {
 				pergamen.setVisibility(GONE);
 				unpauseGameCheckingPreviousState();
+				// The saved state belonged to this page; a later page without its own (a message)
+				// must not restore it.
+				pausedBeforeInfoDisplay = false;
 				showInfo = -1;
 				game.setViewClickable(true);
 			}			

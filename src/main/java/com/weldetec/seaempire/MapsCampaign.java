@@ -182,6 +182,7 @@ public class MapsCampaign extends Maps {
 		cargos.add(new Cargo( "", R.drawable.stock_daughter,5, 0, 0));
 
 	
+		m.getCargos().clear();
 		m.getCargos().addAll(cargos);
 		
 		// Clearing first keeps a regenerated level from stacking new islands on top of the old

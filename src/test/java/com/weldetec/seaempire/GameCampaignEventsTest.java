@@ -13,6 +13,7 @@ import com.weldetec.seaempire.units.Ship;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: the campaign's pirates, king's ships and objectives. */
@@ -194,6 +195,13 @@ public class GameCampaignEventsTest extends Play {
 	 * Opens a campaign map as the campaign menu (view 5) does, then view 2: the map after the last
 	 * won, so earlier maps count as won. The control thread is stopped and step() plays its part.
 	 */
+	@Test
+	public void aLevelGeneratedAgainHasEachCargoOnce() {
+		MapsCampaign maps = new MapsCampaign(RuntimeEnvironment.getApplication(), prefs());
+		maps.generateMap(0);
+		assertEquals(6, maps.generateMap(0).getCargos().size());
+	}
+
 	private void open(int map) throws Exception {
 		launchStepped();
 		openMap(5, map);

@@ -330,7 +330,7 @@ public class Island extends GlObjectBitmap {
                     if(player.getResourceIdCount(j)<resNeeded[j]) resOk = false;
                 }
 
-                if(buildingId==6 && playerOwner!=-1) resOk = false;
+                if(buildingId==0 && playerOwner!=-1) resOk = false;
 
                 if(resOk){
                     canBuild = true;

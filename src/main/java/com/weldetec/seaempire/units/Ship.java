@@ -395,7 +395,7 @@ public class Ship extends GlObjectBitmap
 			gl.glRotatef(rotZ, 0, 0, 1);
     
 			// draw shadow
-			gl.glColor4f(color[1], color[1], color[2], 0.5f);
+			gl.glColor4f(color[0], color[1], color[2], 0.5f);
 		
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, bitmapGlIds[currentBmpShadowId]);
 			gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);

@@ -58,7 +58,7 @@ public class IslandTest {
 		assertTrue(isl.buildBuilding(p, 0));
 		assertEquals(0, isl.getOwner());
 		assertEquals(4, p.getHomeIslandId());
-		assertFalse(isl.buildBuilding(q, 0));
+		assertFalse(isl.canBuildBuilding(q, 0) || isl.buildBuilding(q, 0));
 		assertTrue(isl.buildBuilding(p, 4));
 		assertEquals(0.4f, isl.getResourceGrow(0), 1e-4f);
 		Island rock = new Island(5);
