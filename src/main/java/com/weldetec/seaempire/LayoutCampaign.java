@@ -91,16 +91,15 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout{
 		campaignView = new ViewCampaignSelect(context);
 		campaignView.setXmlIdConfig(R.xml.view_campaign_select);
 		RelativeLayout.LayoutParams campaignViewLP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		// -1 is RelativeLayout.TRUE. The map view is added first, so every later child is drawn on
-		// top of it.
-		campaignViewLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		// The map view is added first, so every later child is drawn on top of it.
+		campaignViewLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		campaignView.setLayoutParams(campaignViewLP);
 		addView(campaignView);
 		
 		headlineTexts = new LinearLayout(context);
 		headlineTexts.setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout.LayoutParams headlineTextsLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		headlineTextsLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		headlineTextsLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		headlineTexts.setLayoutParams(headlineTextsLP);
 		addView(headlineTexts);
 		
@@ -119,7 +118,7 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout{
 		content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout.LayoutParams pargamenWrapLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		pargamenWrapLP.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		pargamenWrapLP.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		content.setLayoutParams(pargamenWrapLP);
 		
 		mapInfo = new LinearLayout(context);
@@ -192,7 +191,7 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout{
 		RelativeLayout.LayoutParams pergamenLP = (android.widget.RelativeLayout.LayoutParams) pergamen.getLayoutParams();
 		pergamenLP.topMargin = marginTop;
 		pergamenLP.height = displayPixelsX - marginTop;
-		pergamenLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		pergamenLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		// Kept hidden until showPergamenInfo makes it visible.
 		pergamen.setVisibility(View.GONE);
 

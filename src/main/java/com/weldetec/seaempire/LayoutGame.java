@@ -125,26 +125,26 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    game = new ViewGame(context);
 	    game.setXmlIdConfig(R.xml.view_game);
 	    LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-	    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,LayoutParams.MATCH_PARENT);
+	    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 	    game.setLayoutParams(layoutParams);
 	    addView(game);
 	    
 	    adView = new LinearLayout(context);	    
 	    LayoutParams layoutParamsAd = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-	    layoutParamsAd.addRule(RelativeLayout.ALIGN_PARENT_TOP,LayoutParams.MATCH_PARENT);
+	    layoutParamsAd.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 	    adView.setLayoutParams(layoutParamsAd);
 	    addView(adView);
 	    
 	    LinearLayout lin = new LinearLayout(context);
 	    LayoutParams lParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-	    lParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,LayoutParams.MATCH_PARENT);
+	    lParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	    lin.setLayoutParams(lParams);
 	    lin.setBackgroundResource(R.drawable.status_bar);
 	    addView(lin);
 	    
 	    statusBar = new LinearLayout(context);
 	    lParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-	    lParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,LayoutParams.MATCH_PARENT);
+	    lParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	    statusBar.setLayoutParams(lParams);
 	    statusBar.setBackgroundResource(R.drawable.status_bar);
 
@@ -185,7 +185,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    
 	    
 	    content = new LinearLayout(context);   
-	    content.setOrientation(1);
+	    content.setOrientation(LinearLayout.VERTICAL);
 	    RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         content.setLayoutParams(rlp);
@@ -194,7 +194,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
         // storehouse disabled note, 3 build info, 4 cost row.
         contentIslandInfo = new LinearLayout(context);
         contentIslandInfo.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        contentIslandInfo.setOrientation(1);
+        contentIslandInfo.setOrientation(LinearLayout.VERTICAL);
         contentIslandInfo.addView(newBoldText(context.getString(R.string.game_island_info_resources) + " ", -1, textColor,null));
         
         LinearLayout lin1 = new LinearLayout(context);
@@ -208,26 +208,26 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
         content.addView(contentIslandInfo);
         
         contentStorehouse = new LinearLayout(context);
-	    contentStorehouse.setOrientation(1);
+	    contentStorehouse.setOrientation(LinearLayout.VERTICAL);
 	    content.addView(contentStorehouse);
 	    
 	    contentBuildings = new LinearLayout(context);
-	    contentBuildings.setOrientation(1);
+	    contentBuildings.setOrientation(LinearLayout.VERTICAL);
 	    content.addView(contentBuildings);
 	    
 	    contentShips = new LinearLayout(context);
-	    contentShips.setOrientation(1);
+	    contentShips.setOrientation(LinearLayout.VERTICAL);
 	    content.addView(contentShips);
 	    
 	    contentMessage = new TextView(context);
 	    content.addView(contentMessage);
 	    
 	    contentGameEnd = new LinearLayout(context);
-	    contentGameEnd.setOrientation(1);
+	    contentGameEnd.setOrientation(LinearLayout.VERTICAL);
 	    content.addView(contentGameEnd);
 	    
 	    contentCampaignFinished = new LinearLayout(context);
-	    contentCampaignFinished.setOrientation(1);
+	    contentCampaignFinished.setOrientation(LinearLayout.VERTICAL);
 	    content.addView(contentCampaignFinished);
 	    
 	    sc.addView(content);
@@ -379,7 +379,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		pergamen.setPadding(padding, (int) (padding*0.6f), padding, 0);
 		RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) pergamen.getLayoutParams();
         rlp.height = (int) (displayPixelsX-statusBarHeight);
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP,LayoutParams.MATCH_PARENT);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         pergamen.setVisibility(GONE);
 		
 	    // prepare pergamen layout
@@ -984,7 +984,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    
 	    seek = new SeekBar(context);
 	    rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);        
-	    rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, LayoutParams.MATCH_PARENT);
+	    rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	    seek.setLayoutParams(rlp);	    
 	    seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -1005,8 +1005,8 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    txt.setTextColor(statusBarColor);
 	    txt.setTextSize(fontSizeBasic);
 	    rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);        
-	    rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, LayoutParams.MATCH_PARENT);
-	    rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, LayoutParams.MATCH_PARENT);
+	    rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+	    rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 	    txt.setLayoutParams(rlp);
 	    rel3.addView(txt);
 	    
@@ -1015,8 +1015,8 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    textSellMax.setTextColor(statusBarColor);
 	    textSellMax.setTextSize(fontSizeBasic);
 	    rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);        
-	    rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, LayoutParams.MATCH_PARENT);
-	    rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, LayoutParams.MATCH_PARENT);
+	    rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+	    rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 	    textSellMax.setLayoutParams(rlp);
 	    rel3.addView(textSellMax);
 	    buySell.addView(rel3);
@@ -1564,17 +1564,17 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	public void updateShipView(Island isl, Player p) {
 		// Ship rows are children 0, 2 and 4 of contentShips, and child 2 of each row is its buy
 		// button. The buttons are enabled at 200, 400 and 800 money respectively.
-		if (p.getMoney() >= 200) {
+		if (p.getMoney() >= Ship.PRICE_COG) {
 			((LinearLayout) contentShips.getChildAt(0)).getChildAt(2).setEnabled(true);
 		} else {
 			((LinearLayout) contentShips.getChildAt(0)).getChildAt(2).setEnabled(false);
 		}
-		if (p.getMoney() >= 400) {
+		if (p.getMoney() >= Ship.PRICE_CARAVEL) {
 			((LinearLayout) contentShips.getChildAt(2)).getChildAt(2).setEnabled(true);
 		} else {
 			((LinearLayout) contentShips.getChildAt(2)).getChildAt(2).setEnabled(false);
 		}
-		if (p.getMoney() >= 800) {
+		if (p.getMoney() >= Ship.PRICE_PINASSE) {
 			((LinearLayout) contentShips.getChildAt(4)).getChildAt(2).setEnabled(true);
 		} else {
 			((LinearLayout) contentShips.getChildAt(4)).getChildAt(2).setEnabled(false);

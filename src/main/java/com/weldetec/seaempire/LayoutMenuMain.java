@@ -37,7 +37,7 @@ public class LayoutMenuMain extends ViewAbstractRelativeLayout{
 		LinearLayout butWithText = new LinearLayout(context);
 		butWithText.setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout.LayoutParams butWithTextLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		butWithTextLP.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		butWithTextLP.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		butWithText.setLayoutParams(butWithTextLP);
 		Button butPlaySingle = new Button(context);
 		butPlaySingle.setText(context.getText(R.string.main_menu_play_map));
@@ -86,8 +86,8 @@ public class LayoutMenuMain extends ViewAbstractRelativeLayout{
 		Button weldeTecButton = new Button(context);
 		weldeTecButton.setBackgroundResource(R.drawable.button_weldetec);
 		RelativeLayout.LayoutParams brandLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		brandLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-		brandLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+		brandLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		brandLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		weldeTecButton.setLayoutParams(brandLP);
 		weldeTecButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {

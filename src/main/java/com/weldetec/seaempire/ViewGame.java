@@ -265,10 +265,10 @@ public class ViewGame extends GlViewAbstract {
 		int shipPrice;
 		// Any other type costs 99999, so it is bought only with at least that much money.
 		switch (type) {
-			case 1: shipPrice=200;break;
-			case 2: shipPrice=400;break;
-			case 3: shipPrice=800;break;
-			case 4: shipPrice=1000;break;
+			case 1: shipPrice=Ship.PRICE_COG;break;
+			case 2: shipPrice=Ship.PRICE_CARAVEL;break;
+			case 3: shipPrice=Ship.PRICE_PINASSE;break;
+			case 4: shipPrice=Ship.PRICE_PIRATE;break;
 			default			: shipPrice=99999;break;
 		}
 		if (players.get(playerId).getMoney() >= shipPrice) {

@@ -446,9 +446,9 @@ public class Island extends GlObjectBitmap {
         if(objectState>=1 && objectState<7){
 
             if(playerOwner>=0 && playerOwner<3){
-                // Blend factor 1 (GL_ONE) makes the overlay additive. It is restored below so
+                // Blend factor GL_ONE makes the overlay additive. It is restored below so
                 // later layers blend normally.
-                gl.glBlendFunc(GL10.GL_SRC_ALPHA, 1);
+                gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
                 gl.glTranslatef(getDrawingPosX(),getDrawingPosY(),posZ);
                 gl.glScalef(scaleX*screenAspectRatioX,scaleY*screenAspectRatioY,scaleZ);
                 gl.glRotatef(rotZ, 0.0f, 0.0f, 1.0f);

@@ -88,7 +88,7 @@ public class Ship extends GlObjectBitmap
 				capacity = 25;
 				speed = 0.004f;
 				loadingTime = 10;
-				shipPrice = 200;
+				shipPrice = PRICE_COG;
 				setDimensions2D(0.18f, 0.18f);
 				
 				switch (ownerId)
@@ -113,7 +113,7 @@ public class Ship extends GlObjectBitmap
 				capacity = 50;
 				speed = 0.005f;
 				loadingTime = 20;
-				shipPrice = 400;
+				shipPrice = PRICE_CARAVEL;
 				setDimensions2D(0.22f, 0.22f);
 				
 				switch (ownerId)
