@@ -401,7 +401,7 @@ public class MainControlThread extends Thread {
     	long cur = System.currentTimeMillis(); //framerate timers
     	int fps = 0; //framerate counter
     	boolean isdraw = true; //flag indicating whether to redraw the view
-    	FPSTimer mTimer = new FPSTimer((int) speed); //timer object used to limit the framerate
+    	FPSTimer mTimer = new FPSTimer(speed); //timer object used to limit the framerate
         while (mRun) {
         	// Frame work runs only on iterations after the timer's elapsed() returned true. Other
         	// iterations only update the FPS log.

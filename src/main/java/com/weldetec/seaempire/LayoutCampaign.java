@@ -200,7 +200,7 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout{
 		ScrollView scrollView = (ScrollView) pergamen.getChildAt(1);
 		// The scroll area gets what is left after the top margin, both paddings and one button
 		// row. With padding 20 and buttonHeight 60: 480 - 160 - 40 - 60 = 220.
-		scrollView.getLayoutParams().height = (int) (displayPixelsX-marginTop-2*padding-buttonHeight);
+		scrollView.getLayoutParams().height = displayPixelsX-marginTop-2*padding-buttonHeight;
 		LinearLayout buttonBar = (LinearLayout) pergamen.getChildAt(2);
 		LinearLayout.LayoutParams butLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		// The two bar buttons split the width inside the pergamen's side padding: (800 - 40) / 2 =
@@ -216,7 +216,7 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout{
 		// mapInfo child order matters: 0 description (set by updateMapInfo), 1 difficulty row, 2
 		// objectives headline, 3 objectives table (used by updateDifficultyButtons). Each
 		// difficulty button gets a third of the inner width, e.g. (800 - 40) / 3 = 253.
-		int buttonDifficutyWidth = (int) ((displayPixelsY-(2*padding))/3);
+		int buttonDifficutyWidth = (displayPixelsY-(2*padding))/3;
 		LinearLayout difficultyButtons = new LinearLayout(context);
 		difficultyButtons.setPadding(0, iconSize/3, 0, iconSize/3);
 		difficultyButtons.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));

@@ -378,7 +378,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		// add padding to pergamen
 		pergamen.setPadding(padding, (int) (padding*0.6f), padding, 0);
 		RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) pergamen.getLayoutParams();
-        rlp.height = (int) (displayPixelsX-statusBarHeight);
+        rlp.height = displayPixelsX-statusBarHeight;
         rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         pergamen.setVisibility(GONE);
 		
@@ -400,8 +400,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    lp.width = (int) (statusBarHeight * 1.55f);
 	    lin.setLayoutParams(lp);
 	    
-	    LinearLayout lin2 = new LinearLayout(context);
-	    LinearLayout linH = lin2;
+	    LinearLayout linH = new LinearLayout(context);
 	    linH.addView(newText(""+context.getString(R.string.game_day)+" ", (int) (fontSizeBasic*1.1f), statusBarColor,tf));
 	    textDays = newText("0", (int) (fontSizeBasic*1.1f), statusBarColor,tf);
 	    linH.addView(textDays);
@@ -594,7 +593,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		    img.setLayoutParams(lp);		    
 		    // The level's first four cargos fill the storehouse rows, so the level must have at
 		    // least four.
-		    img.setBackgroundResource(((Cargo)(level.getCargos().get(j))).getImgResId());
+		    img.setBackgroundResource(level.getCargos().get(j).getImgResId());
 		    lin6.addView(img);
 		    LinearLayout lin7 = new LinearLayout(context);
 		    lin7.setPadding(iconSize/4, 0, 0, 0);
@@ -605,7 +604,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		    lpT.width = (int) (displayPixelsY-(padding*2)- buttonHeight * 1.4f - iconSize * 2.75f);
 		    lin7.setLayoutParams(lpT);		    
 		    lin7.setOrientation(LinearLayout.VERTICAL);
-		    lin7.addView(newText(((Cargo)(level.getCargos().get(j))).getName() + ": 0",  fontSizeBasic, textColor, null));
+		    lin7.addView(newText(level.getCargos().get(j).getName() + ": 0",  fontSizeBasic, textColor, null));
 		    lin7.addView(newText("",  fontSizeBasic, textColor, null));
 		    lin6.addView(lin7);
 		    Button b = new Button(context);
@@ -849,7 +848,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    
 	    ImageView imgWin = new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-	    lp.width = (int) (displayPixelsY-(padding*2));
+	    lp.width = displayPixelsY-(padding*2);
 	    
 	    // The end image keeps a width to height ratio of 1.628, so 700 px wide gives 429 px high.
 	    lp.height = (int) ((displayPixelsY-(padding*2))/1.628f);
@@ -880,10 +879,10 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    ((Button)pergamen.getChildAt(4)).getLayoutParams().height = buttonHeight;
 	    ((Button)((LinearLayout)pergamen.getChildAt(5)).getChildAt(0)).setTextSize(fontSizeBasic);
 	    ((Button)((LinearLayout)pergamen.getChildAt(5)).getChildAt(0)).getLayoutParams().height = buttonHeight;
-	    ((Button)((LinearLayout)pergamen.getChildAt(5)).getChildAt(0)).getLayoutParams().width = (int)(displayPixelsY - (2*padding))/2;
+	    ((Button)((LinearLayout)pergamen.getChildAt(5)).getChildAt(0)).getLayoutParams().width = (displayPixelsY - (2*padding))/2;
 	    ((Button)((LinearLayout)pergamen.getChildAt(5)).getChildAt(1)).setTextSize(fontSizeBasic);
 	    ((Button)((LinearLayout)pergamen.getChildAt(5)).getChildAt(1)).getLayoutParams().height = buttonHeight;
-	    ((Button)((LinearLayout)pergamen.getChildAt(5)).getChildAt(1)).getLayoutParams().width = (int) (displayPixelsY - (2*padding))/2;
+	    ((Button)((LinearLayout)pergamen.getChildAt(5)).getChildAt(1)).getLayoutParams().width = (displayPixelsY - (2*padding))/2;
 	    ((Button)pergamen.getChildAt(6)).setTextSize(fontSizeBasic);
 	    ((Button)pergamen.getChildAt(6)).getLayoutParams().height = buttonHeight;
 	    
@@ -897,7 +896,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    buySell.setPadding(iconSize / 2, iconSize , iconSize/2, iconSize);
 	    RelativeLayout.LayoutParams rlp2 = (RelativeLayout.LayoutParams) buySell.getLayoutParams();
 	    // The sell dialog is one icon narrower than displayPixelsY.
-	    rlp2.width = (int) (displayPixelsY - (iconSize));
+	    rlp2.width = displayPixelsY - iconSize;
         
 	    
 	    // Children of buySell: 0 icon and name, 1 counts with the - and + buttons, 2 seek bar, 3
@@ -905,8 +904,8 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    LinearLayout lin21 = new LinearLayout(context);
 	    ImageView img2 = new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	    lp.width = (int) (iconSize * 2);
-	    lp.height = (int) (iconSize * 2);
+	    lp.width = iconSize * 2;
+	    lp.height = iconSize * 2;
 	    img2.setLayoutParams(lp);
 	    img2.setBackgroundResource(R.drawable.boat_cog_ico);
 	    lin21.addView(img2);
@@ -1505,7 +1504,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		if (isl != null) {
 			for (int i = 0; i < 4; i++) {
 				TextView txt = (TextView) ((LinearLayout) (((LinearLayout) contentStorehouse.getChildAt(i)).getChildAt(1))).getChildAt(0);
-				txt.setText(((Cargo)(level.getCargos().get(i))).getName()+": "+p.getResourceIdCount(i));
+				txt.setText(level.getCargos().get(i).getName()+": "+p.getResourceIdCount(i));
 				txt = (TextView) ((LinearLayout) (((LinearLayout) contentStorehouse.getChildAt(i)).getChildAt(1))).getChildAt(1);
 				txt.setText("");
 			}

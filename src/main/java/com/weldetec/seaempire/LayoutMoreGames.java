@@ -31,7 +31,7 @@ public class LayoutMoreGames extends ViewAbstractRelativeLayout {
 	public LayoutMoreGames(Context context) {
 		super(context);
 				
-		setLayoutParams(new RelativeLayout.LayoutParams((int)RelativeLayout.LayoutParams.MATCH_PARENT,(int)RelativeLayout.LayoutParams.MATCH_PARENT));
+		setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 		
 		tf = Typeface.createFromAsset(context.getAssets(), "fonts/MERLINN.TTF");
 		setBackgroundResource(R.drawable.main_menu_bckg);
@@ -47,7 +47,7 @@ public class LayoutMoreGames extends ViewAbstractRelativeLayout {
 		pergamen = new LinearLayout(context);
 		pergamen.setOrientation(LinearLayout.VERTICAL);
 		pergamen.setBackgroundResource(R.drawable.pergamen);
-		pergamen.setLayoutParams(new RelativeLayout.LayoutParams((int)RelativeLayout.LayoutParams.WRAP_CONTENT,(int)RelativeLayout.LayoutParams.MATCH_PARENT));
+		pergamen.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		headline = new TextView(context);
 		headline.setText(context.getText(R.string.more_games_headline));
@@ -149,10 +149,10 @@ public class LayoutMoreGames extends ViewAbstractRelativeLayout {
 		
 		for (int i=0;i<content.getChildCount();i++){
 			// Fresh params per banner. The WRAP_CONTENT width is overwritten right away.
-			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams((int)LinearLayout.LayoutParams.WRAP_CONTENT,(int)LinearLayout.LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT);
 			llp.width = bannerWidth;
 			llp.height = bannerWidth/2;
-			llp.setMargins(0,0,0,(int)(padding/2));
+			llp.setMargins(0,0,0,padding/2);
 			content.getChildAt(i).setLayoutParams(llp);
 		}
 		

@@ -85,7 +85,7 @@ public class MapsRandom extends Maps {
     			{
     				dstOk=true;
     				float angle = (float) (rnd.nextFloat()*Math.PI);
-    				float dst = (float) (j*0.1f + rnd.nextFloat());
+    				float dst = j*0.1f + rnd.nextFloat();
     				posX = (float) (Math.sin(angle)*dst);
     				posY = (float) (Math.cos(angle)*dst);
     				for (int k=0;k<j;k++)

@@ -94,7 +94,7 @@ public class ViewGame extends GlViewAbstract {
         ArrayList<GlObjectText> islnames = new ArrayList<GlObjectText>(); 
 		for (int i=0; i < islands.size(); i++) {
 			// Gives a random size from 0.6 up to just under 0.7.
-			float rndVal = ((float) (rnd.nextFloat() * 0.1f));
+			float rndVal = rnd.nextFloat() * 0.1f;
 			Island isl = islands.get(i);
 			isl.setUsedBitmaps(new int[]{10,11,12,13,14,15,16,17,18,19,20,37,21,27,28,29,33,34,35,36,42,43});
 			isl.setDimensions2D(0.6f + rndVal, 0.6f + rndVal);
@@ -207,7 +207,7 @@ public class ViewGame extends GlViewAbstract {
 	public void userSellCargo(int id, int am) {
 		Player p = players.get(0);
 		p.removeResourceIdCount(id,am);
-		p.addMoney(((Cargo) p.getResources().get(id)).getPriceSell() * am);
+		p.addMoney(p.getResources().get(id).getPriceSell() * am);
 		if (soundsEnabled)
 			soundMan.playSound(4);
 	}
@@ -833,7 +833,7 @@ public class ViewGame extends GlViewAbstract {
 	public int getDaysPlayed() {
 		// 100 timeCounter ticks make a day, so 250 gives day 2. Every call also pushes the day
 		// into the objectives.
-		int days = (int) timeCounter / 100;
+		int days = timeCounter / 100;
 		map.objectives.setCurrentDays(days);
 		return days;
 	}
@@ -899,7 +899,7 @@ public class ViewGame extends GlViewAbstract {
 					for (int i=0; i < glObjects.size(); i++) {
 						if (!shipSelected) {
 							GlObjectAbstract g = glObjects.get(i);
-							if (g instanceof Ship && ((Ship) g).getPixelObjectRect().contains((int) event.getX(), (int) event.getY())) {
+							if (g instanceof Ship && g.getPixelObjectRect().contains((int) event.getX(), (int) event.getY())) {
 									Ship s = (Ship) g;
 									if (s.getOwnerId() == 0) {	//Select only Player's ships
 										circleFollowShipId = s.getShipId();
@@ -909,7 +909,7 @@ public class ViewGame extends GlViewAbstract {
 										shipSelected = true;
 									}
 							} else
-								if (g instanceof Island && ((Island) g).getPixelObjectRect().contains((int) event.getX(), (int) event.getY())) {
+								if (g instanceof Island && g.getPixelObjectRect().contains((int) event.getX(), (int) event.getY())) {
 									selectedIslandId = ((Island) g).getIslandId();
 								}
 						}

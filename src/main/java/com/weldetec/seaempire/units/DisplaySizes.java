@@ -11,14 +11,14 @@ public class DisplaySizes {
         float pixelAspectRatioX = (float)dMetrics.widthPixels/480.0f/dMetrics.density;//480=screen pixel width
 
         fontSizeBasic = (int)(21*pixelAspectRatioX);
-        FontSizeBigger = (int)(1.25f*(float)fontSizeBasic);
+        FontSizeBigger = (int)(1.25f*fontSizeBasic);
         headlineFontSize = (int)(35*pixelAspectRatioX);
         headlineFontSizeSmall = (int)(28*pixelAspectRatioX);
         // These use the pixel width: 480 px gives padding 57, buttonHeight (480-114)/5 = 73 and
         // iconSize 34.
-        padding = (int)(0.12f*(float)height);
+        padding = (int)(0.12f*height);
         buttonHeight = (int)((height-2*padding)/5.0f);
-        iconSize = (int)((float)height*0.072f);
+        iconSize = (int)(height*0.072f);
     }
 
 

@@ -231,7 +231,7 @@ public class Island extends GlObjectBitmap {
             // The cap is checked before adding, so a count can pass maxCapacity by one step. For
             // example, 99.9 + 0.5 gives 100.4.
             if(resourceCount[i]<=maxCapacity){
-                resourceCount[i] += resourceGrow[i]*(float)(missedCycles+1);
+                resourceCount[i] += resourceGrow[i]*(missedCycles+1);
             }
         }
     }

@@ -155,8 +155,7 @@ public class MapLevel {
 			}
 		}
     	
-		message=null;
-		return message;
+		return null;
     	
 	}
 	
@@ -176,8 +175,7 @@ public class MapLevel {
 			}
 		}
     	
-		message=null;
-		return message;
+		return null;
     	
 	}
 

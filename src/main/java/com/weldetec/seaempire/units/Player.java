@@ -190,9 +190,8 @@ public class Player
 				if (shl.getCargo().getPriceSell() >= 3)
 				{
 					sell = shl.getAmount() * 0.25f;
-					float moneyBefore = money;
 					// The cast truncates, so 10.25 units at price 3 adds 30, not 30.75.
-					money = (int) (moneyBefore + sell * resources.get(id).getPriceSell());
+					money = (int) (money + sell * resources.get(id).getPriceSell());
 				}
 				
 			resourceCount[id] += shl.getAmount() - sell;
@@ -315,17 +314,15 @@ public class Player
 			// sell 1st
 			if (resourceCount[0] > 50)
 			{
-				float moneyBefore = money;
 				float excess = resourceCount[0] - 50;
-				money = (int) (moneyBefore + excess * resources.get(0).getPriceSell());
+				money = (int) (money + excess * resources.get(0).getPriceSell());
 				resourceCount[0] = 50;
 			}
 		
 			if (resourceCount[3] > 0)
 			{
-				float moneyBefore = money;
 				float excess = resourceCount[3];
-				money = (int) (moneyBefore + excess * resources.get(3).getPriceSell());
+				money = (int) (money + excess * resources.get(3).getPriceSell());
 				resourceCount[3] = 0;
 			}
 			
@@ -356,33 +353,29 @@ public class Player
 				// sell 1st
 				if (resourceCount[0] > 450)
 				{
-					float moneyBefore = money;
 					float excess = resourceCount[0] - 450;
-					money = (int) (moneyBefore + excess * resources.get(0).getPriceSell());
+					money = (int) (money + excess * resources.get(0).getPriceSell());
 					resourceCount[0] = 450;
 				}
 			
 				if (resourceCount[1] > 800)
 				{
-					float moneyBefore = money;
 					float excess = resourceCount[1] - 800;
-					money = (int) (moneyBefore + excess * resources.get(1).getPriceSell());
+					money = (int) (money + excess * resources.get(1).getPriceSell());
 					resourceCount[1] = 800;
 				}
 			
 				if (resourceCount[2] > 150)
 				{
-					float moneyBefore = money;
 					float excess = resourceCount[2] - 150;
-					money = (int) (moneyBefore + excess * resources.get(2).getPriceSell());
+					money = (int) (money + excess * resources.get(2).getPriceSell());
 					resourceCount[2] = 150;
 				}
 			
 				if (resourceCount[3] > 150)
 				{
-					float moneyBefore = money;
 					float excess = resourceCount[3] - 150;
-					money = (int) (moneyBefore + excess * resources.get(3).getPriceSell());
+					money = (int) (money + excess * resources.get(3).getPriceSell());
 					resourceCount[3] = 150;
 				}
 			}
@@ -518,7 +511,7 @@ public class Player
 			if (island.getOwner() == -1)
 				if (island.canBuildStorehouse())
 					if (island.getAllResources().size() > 0)
-						if (((Cargo) island.getAllResources().get(0)).getCargoId() == cargoId)
+						if (island.getAllResources().get(0).getCargoId() == cargoId)
 							resIslandExist = true;
 
 		if (!resIslandExist)
@@ -526,7 +519,7 @@ public class Player
 				if (island.getOwner() == -1)
 					if (island.canBuildStorehouse())
 						if (island.getAllResources().size() > 0)
-							cargoId = ((Cargo) island.getAllResources().get(0)).getCargoId();
+							cargoId = island.getAllResources().get(0).getCargoId();
 
 		return cargoId;
 	}

@@ -242,8 +242,7 @@ public class Ship extends GlObjectBitmap
 			else
 				cargoRemoved = capAvail;
 			
-			ShipLoad shl = new ShipLoad(c, cargoRemoved);
-			loads.add(shl);
+			loads.add(new ShipLoad(c, cargoRemoved));
 		}
 		
 		// Every call restarts the wait, and doWork does not move the ship while waiting.
