@@ -421,7 +421,7 @@ public abstract class GlViewAbstract extends GLSurfaceView {
     /**
      * @return a copy of the queued action ids.
      */
-    public synchronized ArrayList<Integer> getGloabalActions() {
+    public synchronized ArrayList<Integer> getGlobalActions() {
         return new ArrayList<Integer>(globalActions);
     }
 

@@ -13,13 +13,13 @@ public class NetworkConnector {
 	
 	private String dataString = "";
 	private Integer dataInt = 0;
-	private Boolean connectionSuccesfull = false;
+	private Boolean connectionSuccessful = false;
 	
 	/**
 	 * After a failed fetch these return "" and -1 rather than stale data.
 	 */
 	public String getReceivedString() {
-		if (connectionSuccesfull) {
+		if (connectionSuccessful) {
 			return dataString;
 		} else {
 			return "";
@@ -28,7 +28,7 @@ public class NetworkConnector {
 	}
 	
 	public Integer getReceivedInteger() {
-		if (connectionSuccesfull) {
+		if (connectionSuccessful) {
 			return dataInt;
 		} else {
 			return -1;
@@ -50,10 +50,10 @@ public class NetworkConnector {
             	dataString += text;
             }
             in.close();
-            connectionSuccesfull = true;
+            connectionSuccessful = true;
             return true;
         } catch (Exception e) {
-        	connectionSuccesfull = false;
+        	connectionSuccessful = false;
             return false;
         }
 	}
@@ -73,10 +73,10 @@ public class NetworkConnector {
             in.close();
             // Non-numeric text makes this throw. The catch then reports failure.
             dataInt = Integer.valueOf(dataString);
-            connectionSuccesfull = true;
+            connectionSuccessful = true;
             return true;
         } catch (Exception e) {
-        	connectionSuccesfull = false;
+        	connectionSuccessful = false;
         	return false;
         }
 	}

@@ -117,9 +117,9 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout{
 		ScrollView scrollView = new ScrollView(context);
 		content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.VERTICAL);
-		RelativeLayout.LayoutParams pargamenWrapLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		pargamenWrapLP.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-		content.setLayoutParams(pargamenWrapLP);
+		RelativeLayout.LayoutParams pergamenWrapLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		pergamenWrapLP.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		content.setLayoutParams(pergamenWrapLP);
 		
 		mapInfo = new LinearLayout(context);
 		mapInfo.setOrientation(LinearLayout.VERTICAL);
@@ -216,7 +216,7 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout{
 		// mapInfo child order matters: 0 description (set by updateMapInfo), 1 difficulty row, 2
 		// objectives headline, 3 objectives table (used by updateDifficultyButtons). Each
 		// difficulty button gets a third of the inner width, e.g. (800 - 40) / 3 = 253.
-		int buttonDifficutyWidth = (displayPixelsY-(2*padding))/3;
+		int buttonDifficultyWidth = (displayPixelsY-(2*padding))/3;
 		LinearLayout difficultyButtons = new LinearLayout(context);
 		difficultyButtons.setPadding(0, iconSize/3, 0, iconSize/3);
 		difficultyButtons.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
@@ -226,10 +226,10 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout{
 			    	butEasy.setTextOff(context.getString(R.string.button_difficulty_easy));
 			    	butEasy.setTextSize(fontSizeBasic);
 			    	LinearLayout.LayoutParams butEasyLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-			    	butEasyLP.width = buttonDifficutyWidth;
+			    	butEasyLP.width = buttonDifficultyWidth;
 			    	butEasyLP.height = buttonHeight;
 			    	butEasy.setLayoutParams(butEasyLP);
-			    	butEasy.setPadding(buttonDifficutyWidth/4, 0, 0, 0);
+			    	butEasy.setPadding(buttonDifficultyWidth/4, 0, 0, 0);
 			    	// A click flips this toggle's own state. Only updateDifficultyButtons
 			    	// re-checks exactly one of the three.
 			    	butEasy.setOnClickListener(new View.OnClickListener() {
@@ -245,10 +245,10 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout{
 				    butNormal.setTextOff(context.getString(R.string.button_difficulty_normal));
 				    butNormal.setTextSize(fontSizeBasic);
 			    	LinearLayout.LayoutParams butNormalLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-			    	butNormalLP.width = buttonDifficutyWidth;
+			    	butNormalLP.width = buttonDifficultyWidth;
 			    	butNormalLP.height = buttonHeight;
 			    	butNormal.setLayoutParams(butNormalLP);
-			    	butNormal.setPadding(buttonDifficutyWidth/4, 0, 0, 0);
+			    	butNormal.setPadding(buttonDifficultyWidth/4, 0, 0, 0);
 					butNormal.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
 							LayoutCampaign.this.addGlobalAction(303);
@@ -262,10 +262,10 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout{
 					    butHard.setTextOff(context.getString(R.string.button_difficulty_hard));
 					    butHard.setTextSize(fontSizeBasic);
 				    	LinearLayout.LayoutParams butHardLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-				    	butHardLP.width = buttonDifficutyWidth;
+				    	butHardLP.width = buttonDifficultyWidth;
 				    	butHardLP.height = buttonHeight;
 				    	butHard.setLayoutParams(butHardLP);
-				    	butHard.setPadding(buttonDifficutyWidth/4, 0, 0, 0);
+				    	butHard.setPadding(buttonDifficultyWidth/4, 0, 0, 0);
 						butHard.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View view) {
 								LayoutCampaign.this.addGlobalAction(303);
@@ -337,7 +337,7 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout{
 				}
 			}
 			//Check events in all views inside this view
-			Object[] menuAction = campaignView.getGloabalActions().toArray();
+			Object[] menuAction = campaignView.getGlobalActions().toArray();
 			campaignView.clearCalledGlobalActionsId();
 			for (int i=0; i<menuAction.length; ++i){
 				switch ((Integer)menuAction[i]){

@@ -1137,10 +1137,10 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 			} else {
 				if (!game.isViewPaused()) missedCycles++;
 			}
-			if (game.getGloabalActions().size() > 0) {
+			if (game.getGlobalActions().size() > 0) {
 				// The game's list is copied and cleared before any id is handled, so each id
 				// raised so far is handled exactly once.
-				Object[] actions = game.getGloabalActions().toArray();
+				Object[] actions = game.getGlobalActions().toArray();
 				game.clearCalledGlobalActionsId();
 				for (int i =0; i < actions.length; i++) {
 					Integer j = (Integer) actions[i];

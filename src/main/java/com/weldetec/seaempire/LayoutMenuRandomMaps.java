@@ -65,9 +65,9 @@ public class LayoutMenuRandomMaps extends ViewAbstractRelativeLayout {
 	/**
 	 * Returns -1 when unlimited time is checked. It needs the checkbox built by initDimensions.
 	 */
-	public int getDaysCount() { return (this.chckgBoxUnlimitedTime.isChecked()) ? -1 : daysToWin; }
+	public int getDaysCount() { return (this.checkBoxUnlimitedTime.isChecked()) ? -1 : daysToWin; }
 	
-	public boolean getUnlimitedTime() { return this.chckgBoxUnlimitedTime.isChecked(); }
+	public boolean getUnlimitedTime() { return this.checkBoxUnlimitedTime.isChecked(); }
 
 	/* ***************************************************************
 	 * Private functions
@@ -340,18 +340,18 @@ public class LayoutMenuRandomMaps extends ViewAbstractRelativeLayout {
 		
 		// -- Unlimited game [ ]
 		l = new LinearLayout(this.getContext());
-		chckgBoxUnlimitedTime = new CheckBox(context);
-		chckgBoxUnlimitedTime.setChecked(unlimitedChecked);
+		checkBoxUnlimitedTime = new CheckBox(context);
+		checkBoxUnlimitedTime.setChecked(unlimitedChecked);
 		// Clicking only recolors the days text. The number stays, and getDaysCount reads the
 		// checkbox state directly.
-		chckgBoxUnlimitedTime.setOnClickListener(new OnClickListener() {  
+		checkBoxUnlimitedTime.setOnClickListener(new OnClickListener() {  
 
 	           @Override  
 	           public void onClick(View v) {
 	        	   setTextColors();
 	           }
 	       });
-		l.addView(chckgBoxUnlimitedTime);
+		l.addView(checkBoxUnlimitedTime);
 		l.addView(newText((String)context.getText(R.string.map_random_unlimited_time), fontSizeBasic, textColorBlack, null));
 		content.addView(l);						
 		
@@ -399,7 +399,7 @@ public class LayoutMenuRandomMaps extends ViewAbstractRelativeLayout {
 	 * black otherwise.
 	 */
 	private void setTextColors() {
-		if (chckgBoxUnlimitedTime.isChecked()) {
+		if (checkBoxUnlimitedTime.isChecked()) {
 			txtViewDaysToWinDescription.setTextColor(textColorGrey);
 			txtViewDaysToWin.setTextColor(textColorGrey);
 		}
@@ -433,7 +433,7 @@ public class LayoutMenuRandomMaps extends ViewAbstractRelativeLayout {
 		private SeekBar seekNumBigIslands;
 		
 		// checkbox
-		private CheckBox chckgBoxUnlimitedTime;
+		private CheckBox checkBoxUnlimitedTime;
 		
 	// font for the text views
 	private Typeface tf;

@@ -344,11 +344,11 @@ public class ViewGame extends GlViewAbstract {
 			// subtracts 5; loadable means the smaller of ship capacity and the island's first
 			// resource count. Example: 0.5 away, capacity 50, island holding 40 gives 100 - 200 =
 			// -100.
-			float dstWight = s.dstToIsland(islands.get(i)) * 200 - capacity*5;
+			float dstWeight = s.dstToIsland(islands.get(i)) * 200 - capacity*5;
 			if (isl.getOwner() == -1
-				&& dstWight < dst)
+				&& dstWeight < dst)
 				if (isl.getAllResources().get(0).getCargoId() == resourceId) {
-					dst = dstWight;
+					dst = dstWeight;
 					id = i;
 				}
 		}
@@ -369,12 +369,12 @@ public class ViewGame extends GlViewAbstract {
 			int capacity = s.getFullCapacity();
 			if (isl.getResourceCount(0) < capacity)
 				capacity = isl.getResourceCount(0);
-			float dstWight = s.dstToIsland(islands.get(i)) * 200 - capacity*5;
+			float dstWeight = s.dstToIsland(islands.get(i)) * 200 - capacity*5;
 			if (isl.canBuildStorehouse()	//island can build storehouse
 				&& isl.getOwner() == -1	//island not owned
-				&& dstWight < dst)	//better than best found so far
+				&& dstWeight < dst)	//better than best found so far
 				if (isl.getAllResources().get(0).getCargoId() == resourceId) {	//Island have required resources
-					dst = dstWight;
+					dst = dstWeight;
 					id = i;
 				}
 		}
@@ -386,7 +386,7 @@ public class ViewGame extends GlViewAbstract {
 	 * detour beside the first other island lying within 0.25 of the straight path between the two
 	 * ends. The destination island itself never blocks.
 	 */
-	public float[] checkIslandColisions(float x1, float y1, int dstIslId) {
+	public float[] checkIslandCollisions(float x1, float y1, int dstIslId) {
 		float x2 = islands.get(dstIslId).getPosX();
 		float y2 = islands.get(dstIslId).getPosY();
 		float[] dst = new float[]{x2,y2};
@@ -670,7 +670,7 @@ public class ViewGame extends GlViewAbstract {
 						} else {
 							//Perform trajectory calculation
 							if (s.needTrajectoryCalculation()) {
-								float[] dst = checkIslandColisions(s.getPosX(),s.getPosY(),s.getDstIslandId());
+								float[] dst = checkIslandCollisions(s.getPosX(),s.getPosY(),s.getDstIslandId());
 								s.setCalculatedCoordinations(dst[0],dst[1]);
 							}
 							s.doWork(0);
@@ -689,7 +689,7 @@ public class ViewGame extends GlViewAbstract {
 						} else {
 							//Perform trajectory calculation
 							if (s.needTrajectoryCalculation()) {
-								float[] dst = checkIslandColisions(s.getPosX(),s.getPosY(),s.getDstIslandId());
+								float[] dst = checkIslandCollisions(s.getPosX(),s.getPosY(),s.getDstIslandId());
 								s.setCalculatedCoordinations(dst[0],dst[1]);
 							}
 							s.doWork(0);
@@ -717,7 +717,7 @@ public class ViewGame extends GlViewAbstract {
 						} else {
 							//Perform trajectory calculation
 							if (s.needTrajectoryCalculation()) {
-								float[] dst = checkIslandColisions(s.getPosX(),s.getPosY(),s.getDstIslandId());
+								float[] dst = checkIslandCollisions(s.getPosX(),s.getPosY(),s.getDstIslandId());
 								s.setCalculatedCoordinations(dst[0],dst[1]);
 							}
 							s.doWork(0);

@@ -50,11 +50,11 @@ public class GameSimulationTest extends Play {
 		// From the ship's start to island 2, island 1 lies 0.2 off the course: the ship aims
 		// 0.25 * 1.15 from its centre, square to the course.
 		Island block = v.getIslands().get(1), dst = v.getIslands().get(2);
-		float[] p = v.checkIslandColisions(-0.5f, -0.8f, 2);
+		float[] p = v.checkIslandCollisions(-0.5f, -0.8f, 2);
 		float dx = p[0] - block.getPosX(), dy = p[1] - block.getPosY();
 		assertEquals(0.2875f, (float) Math.hypot(dx, dy), 1e-4f);
 		assertEquals(0f, dx * (dst.getPosX() + 0.5f) + dy * (dst.getPosY() + 0.8f), 1e-4f);
-		p = v.checkIslandColisions(0.5f, -0.3f, 2);
+		p = v.checkIslandCollisions(0.5f, -0.3f, 2);
 		assertEquals(dst.getPosX(), p[0], 0);
 		assertEquals(dst.getPosY(), p[1], 0);
 	}
