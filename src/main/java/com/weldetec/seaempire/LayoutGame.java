@@ -50,17 +50,17 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	private ToggleButton buttonPause;
 	private TextView textMoney;
 	private TextView textWood;
-	private TextView textFurs;
+	private TextView textSteel;
 	private TextView textStones;
 	private TextView textDays;
-	private TextView textFood;
+	private TextView textIron;
 	private TextView textSellCount;
 	private TextView textSellPrice;
 	private TextView textSellLeft;
 	private TextView textSellPriceUnit;
 	private TextView textSellMax;
 	private SeekBar seek;
-	private ImageView imgFood;
+	private ImageView imgIron;
 	private int textColor;
 	private int textColorYellow;
 	private int textColorGreen;
@@ -197,13 +197,13 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
         contentIslandInfo.setOrientation(LinearLayout.VERTICAL);
         contentIslandInfo.addView(newBoldText(context.getString(R.string.game_island_info_resources) + " ", -1, textColor,null));
         
-        LinearLayout lin1 = new LinearLayout(context);
-        contentIslandInfo.addView(lin1);
+        LinearLayout resourceRows = new LinearLayout(context);
+        contentIslandInfo.addView(resourceRows);
         contentIslandInfo.addView(newText(context.getString(R.string.game_island_build_sh_disabled) + " ", -1, textColor,null));
         contentIslandInfo.addView(newText(context.getString(R.string.game_island_build_sh_info) + " ", -1, textColor,null));	   
         
-        LinearLayout lin2 = new LinearLayout(context);
-        contentIslandInfo.addView(lin2);
+        LinearLayout storehouseCostRow = new LinearLayout(context);
+        contentIslandInfo.addView(storehouseCostRow);
         
         content.addView(contentIslandInfo);
         
@@ -448,17 +448,17 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    lin.addView(linH);
 	    
 	    linH = new LinearLayout(context);
-	    imgFood = new ImageView(context);
-	    imgFood.setBackgroundResource(R.drawable.stock_iron);
+	    imgIron = new ImageView(context);
+	    imgIron.setBackgroundResource(R.drawable.stock_iron);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    lp.width = iconSize;
 	    lp.height = iconSize;
 	    lp.setMargins(0,0,sBpadding / 2,0);
-	    imgFood.setLayoutParams(lp);
-	    linH.addView(imgFood);
+	    imgIron.setLayoutParams(lp);
+	    linH.addView(imgIron);
 	    
-	    textFood = newText("0", fontSizeBasic, statusBarColor,null);
-	    linH.addView(textFood);
+	    textIron = newText("0", fontSizeBasic, statusBarColor,null);
+	    linH.addView(textIron);
 	    lin.addView(linH);
 	    sBarResources.addView(lin);
 	    
@@ -495,8 +495,8 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    img.setLayoutParams(lp);
 	    linH.addView(img);
 	    
-	    textFurs = newText("0", fontSizeBasic, statusBarColor,null);
-	    linH.addView(textFurs);
+	    textSteel = newText("0", fontSizeBasic, statusBarColor,null);
+	    linH.addView(textSteel);
 	    lin.addView(linH);
 	    sBarResources.addView(lin);
 	    
@@ -507,85 +507,85 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    txt.setTextSize(fontSizeBigger);
 	    ((TextView)contentIslandInfo.getChildAt(2)).setTextSize(fontSizeBigger);
 	    ((TextView)contentIslandInfo.getChildAt(3)).setTextSize(fontSizeBigger);
-	    LinearLayout lin4 = (LinearLayout) contentIslandInfo.getChildAt(1);
-	    lin4.setOrientation(LinearLayout.VERTICAL);	    
+	    LinearLayout resourceRows = (LinearLayout) contentIslandInfo.getChildAt(1);
+	    resourceRows.setOrientation(LinearLayout.VERTICAL);	    
 	    
-	    LinearLayout lin3 = new LinearLayout(context);
+	    LinearLayout firstResourceRow = new LinearLayout(context);
 	    ImageView imgRes= new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    lp.width = iconSize*2;
 	    lp.height = iconSize*2;
 	    imgRes.setLayoutParams(lp);
-	    lin3.addView(imgRes);
+	    firstResourceRow.addView(imgRes);
 	    
-	    LinearLayout lin37 = new LinearLayout(context);
-	    lin37.setOrientation(LinearLayout.VERTICAL);
-	    lin37.setPadding(iconSize, 0, 0, 0);
-	    lin37.addView(newText("", fontSizeBigger, textColor,null));
-	    lin37.addView(newText("", fontSizeBigger, textColor,null));
-	    lin3.addView(lin37);
+	    LinearLayout firstResourceTexts = new LinearLayout(context);
+	    firstResourceTexts.setOrientation(LinearLayout.VERTICAL);
+	    firstResourceTexts.setPadding(iconSize, 0, 0, 0);
+	    firstResourceTexts.addView(newText("", fontSizeBigger, textColor,null));
+	    firstResourceTexts.addView(newText("", fontSizeBigger, textColor,null));
+	    firstResourceRow.addView(firstResourceTexts);
 	    
 	    
-	    lin4.addView(lin3);
+	    resourceRows.addView(firstResourceRow);
 	    
-	    LinearLayout lin38 = new LinearLayout(context);
+	    LinearLayout secondResourceRow = new LinearLayout(context);
 	    ImageView imgRes2 = new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    lp.width = iconSize*2;
 	    lp.height = iconSize*2;
 	    imgRes2.setLayoutParams(lp);
-	    lin38.addView(imgRes2);
+	    secondResourceRow.addView(imgRes2);
 	    
-	    LinearLayout lin39 = new LinearLayout(context);
-	    lin39.setOrientation(LinearLayout.VERTICAL);
-	    lin39.setPadding(iconSize, 0, 0, 0);
-	    lin39.addView(newText("", fontSizeBigger, textColor,null));
-	    lin39.addView(newText("", fontSizeBigger, textColor,null));
-	    lin38.addView(lin39);
+	    LinearLayout secondResourceTexts = new LinearLayout(context);
+	    secondResourceTexts.setOrientation(LinearLayout.VERTICAL);
+	    secondResourceTexts.setPadding(iconSize, 0, 0, 0);
+	    secondResourceTexts.addView(newText("", fontSizeBigger, textColor,null));
+	    secondResourceTexts.addView(newText("", fontSizeBigger, textColor,null));
+	    secondResourceRow.addView(secondResourceTexts);
 	    
 	    
-	    lin4.addView(lin38);
+	    resourceRows.addView(secondResourceRow);
 	    
 	    ((TextView)contentIslandInfo.getChildAt(2)).setPadding(0, iconSize/2, 0, iconSize/2);	   
 	    ((TextView)contentIslandInfo.getChildAt(3)).setPadding(0, iconSize/2, 0, 0);
 	    
 	    //set building costs layout
 	    ((LinearLayout)contentIslandInfo.getChildAt(4)).setPadding(0, iconSize/4, 0, iconSize/2);
-	    LinearLayout lin5 = (LinearLayout) contentIslandInfo.getChildAt(4);
-	    ImageView img3 = new ImageView(context);
+	    LinearLayout storehouseCostRow = (LinearLayout) contentIslandInfo.getChildAt(4);
+	    ImageView moneyCostIcon = new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    lp.width = iconSize;
 	    lp.height = iconSize;
-	    img3.setLayoutParams(lp);
-	    img3.setBackgroundResource(R.drawable.status_bar_money);
-	    lin5.addView(img3);	    
-	    lin5.addView(newText("200", fontSizeBigger, textColor,null));
+	    moneyCostIcon.setLayoutParams(lp);
+	    moneyCostIcon.setBackgroundResource(R.drawable.status_bar_money);
+	    storehouseCostRow.addView(moneyCostIcon);	    
+	    storehouseCostRow.addView(newText("200", fontSizeBigger, textColor,null));
 	    
-	    ImageView img4 = new ImageView(context);
+	    ImageView woodCostIcon = new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    lp.width = iconSize;
 	    lp.height = iconSize;
-	    img4.setLayoutParams(lp);
-	    img4.setBackgroundResource(R.drawable.stock_wood);
-	    lin5.addView(img4);	    	    	   	    
-	    lin5.addView(newText("200", fontSizeBigger, textColor,null));
+	    woodCostIcon.setLayoutParams(lp);
+	    woodCostIcon.setBackgroundResource(R.drawable.stock_wood);
+	    storehouseCostRow.addView(woodCostIcon);	    	    	   	    
+	    storehouseCostRow.addView(newText("200", fontSizeBigger, textColor,null));
 	    
-	    ImageView img5 = new ImageView(context);
+	    ImageView stoneCostIcon = new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    lp.width = iconSize;
 	    lp.height = iconSize;
-	    img5.setLayoutParams(lp);	   
-	    img5.setBackgroundResource(R.drawable.stock_stones);
-	    lin5.addView(img5);	    	    	   	    
-	    lin5.addView(newText("200", fontSizeBigger, textColor,null));
-	    ((TextView)lin5.getChildAt(1)).setPadding(fontSizeBasic/4, 0, fontSizeBasic/2, 0);
-	    ((TextView)lin5.getChildAt(3)).setPadding(fontSizeBasic/4, 0, fontSizeBasic/2, 0);
-	    ((TextView)lin5.getChildAt(5)).setPadding(fontSizeBasic/4, 0, fontSizeBasic/2, 0);
+	    stoneCostIcon.setLayoutParams(lp);	   
+	    stoneCostIcon.setBackgroundResource(R.drawable.stock_stones);
+	    storehouseCostRow.addView(stoneCostIcon);	    	    	   	    
+	    storehouseCostRow.addView(newText("200", fontSizeBigger, textColor,null));
+	    ((TextView)storehouseCostRow.getChildAt(1)).setPadding(fontSizeBasic/4, 0, fontSizeBasic/2, 0);
+	    ((TextView)storehouseCostRow.getChildAt(3)).setPadding(fontSizeBasic/4, 0, fontSizeBasic/2, 0);
+	    ((TextView)storehouseCostRow.getChildAt(5)).setPadding(fontSizeBasic/4, 0, fontSizeBasic/2, 0);
 	    
 	    
 	    //set Storehouse layout
 	    for (int j = 0; j < 4; j++) {
-	    	LinearLayout lin6 = new LinearLayout(context);
+	    	LinearLayout cargoRow = new LinearLayout(context);
 		    img = new ImageView(context);
 		    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		    lp.width = (int) (iconSize * 2.5f);
@@ -594,19 +594,19 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		    // The level's first four cargos fill the storehouse rows, so the level must have at
 		    // least four.
 		    img.setBackgroundResource(level.getCargos().get(j).getImgResId());
-		    lin6.addView(img);
-		    LinearLayout lin7 = new LinearLayout(context);
-		    lin7.setPadding(iconSize/4, 0, 0, 0);
+		    cargoRow.addView(img);
+		    LinearLayout cargoTexts = new LinearLayout(context);
+		    cargoTexts.setPadding(iconSize/4, 0, 0, 0);
 		    LinearLayout.LayoutParams lpT = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		    // Text column width is the row width less padding, the sell button and the icon.
 		    // Example: displayPixelsY 800, padding 20, buttonHeight 60 and iconSize 32 give 800 -
 		    // 40 - 84 - 88 = 588.
 		    lpT.width = (int) (displayPixelsY-(padding*2)- buttonHeight * 1.4f - iconSize * 2.75f);
-		    lin7.setLayoutParams(lpT);		    
-		    lin7.setOrientation(LinearLayout.VERTICAL);
-		    lin7.addView(newText(level.getCargos().get(j).getName() + ": 0",  fontSizeBasic, textColor, null));
-		    lin7.addView(newText("",  fontSizeBasic, textColor, null));
-		    lin6.addView(lin7);
+		    cargoTexts.setLayoutParams(lpT);		    
+		    cargoTexts.setOrientation(LinearLayout.VERTICAL);
+		    cargoTexts.addView(newText(level.getCargos().get(j).getName() + ": 0",  fontSizeBasic, textColor, null));
+		    cargoTexts.addView(newText("",  fontSizeBasic, textColor, null));
+		    cargoRow.addView(cargoTexts);
 		    Button b = new Button(context);
 		    b.setText(context.getString(R.string.button_sell));
 		    b.setTextSize(fontSizeBasic);
@@ -627,8 +627,8 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 					addGlobalAction(6);
 				}
 			});
-		    lin6.addView(b);
-		    contentStorehouse.addView(lin6);		    
+		    cargoRow.addView(b);
+		    contentStorehouse.addView(cargoRow);		    
 	    }
 	    
 	    
@@ -661,21 +661,21 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		Island is = new Island(0);
 		
 		for (int j = 0; j < buildingNames.length; j++) {
-	    	LinearLayout lin6 = new LinearLayout(context);
+	    	LinearLayout buildingRow = new LinearLayout(context);
 		    img = new ImageView(context);
 		    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		    lp.width = (int) (iconSize * 2.5f);
 		    lp.height = (int) (iconSize * 2.5f);
 		    img.setLayoutParams(lp);		    		    
 		    img.setBackgroundResource(buildingIds[j]);
-		    lin6.addView(img);
+		    buildingRow.addView(img);
 		    
 		    txt = newText(buildingNames[j], fontSizeBigger, textColor, tf);
 		    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		    lp.width = (int) (displayPixelsY-(padding*2)- buttonHeight * 1.4f - iconSize * 2.5f);
 		    if (j !=3 && j != 4) lp.setMargins(0, iconSize/3, 0, 0);
 		    txt.setLayoutParams(lp);
-		    lin6.addView(txt);		    
+		    buildingRow.addView(txt);		    
 		    
 		    Button b = new Button(context);
 		    b.setText(context.getString(R.string.button_build));
@@ -698,15 +698,15 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 					buildBuilding();					
 				}
 			});		    
-		    lin6.addView(b);
-		    contentBuildings.addView(lin6);
+		    buildingRow.addView(b);
+		    contentBuildings.addView(buildingRow);
 		    
 		    contentBuildings.addView(newText(buildingDescription[j], fontSizeBasic, textColor,null));
 		    contentBuildings.addView(newText(context.getString(R.string.buildings_allready_built), fontSizeBasic, textColorGreen,null));
 		    // pos is the index of the text in the next icon and text pair of the cost row. Each
 		    // pair adds two children, so the texts sit at 1, 3, 5 and so on.
 		    int pos = 1;
-		    LinearLayout lin61 = new LinearLayout(context);
+		    LinearLayout costRow = new LinearLayout(context);
 		    if (is.getMoneyPriceBuilding(j) > 0) {
 		    	img = new ImageView(context);
 		    	lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -714,9 +714,9 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		    	lp.height = iconSize;
 		    	img.setLayoutParams(lp);
 			    img.setBackgroundResource(R.drawable.status_bar_money);
-			    lin61.addView(img);
-			    lin61.addView(newText(String.valueOf(is.getMoneyPriceBuilding(j)), fontSizeBasic, textColor,null));
-			    ((TextView)lin61.getChildAt(1)).setPadding(fontSizeBasic/4, 0, fontSizeBasic/2, 0);
+			    costRow.addView(img);
+			    costRow.addView(newText(String.valueOf(is.getMoneyPriceBuilding(j)), fontSizeBasic, textColor,null));
+			    ((TextView)costRow.getChildAt(1)).setPadding(fontSizeBasic/4, 0, fontSizeBasic/2, 0);
 			    pos += 2;
 		    }
 		    
@@ -731,9 +731,9 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 			    	lp.height = iconSize;
 			    	img.setLayoutParams(lp);
 				    img.setBackgroundResource(c.getImgResId());
-				    lin61.addView(img);
-				    lin61.addView(newText(String.valueOf(resNeeded[i]), fontSizeBasic, textColor,null));
-				    ((TextView)lin61.getChildAt(pos)).setPadding(fontSizeBasic/5, 0, fontSizeBasic/3, 0);
+				    costRow.addView(img);
+				    costRow.addView(newText(String.valueOf(resNeeded[i]), fontSizeBasic, textColor,null));
+				    ((TextView)costRow.getChildAt(pos)).setPadding(fontSizeBasic/5, 0, fontSizeBasic/3, 0);
 				    pos += 2;
 		    	}
 		    }
@@ -742,10 +742,10 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		    if (j == buildingNames.length-1) {
 		    	LinearLayout.LayoutParams lpT = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		    	lpT.height = (int) (iconSize * 2.5f);
-		    	lin61.setLayoutParams(lpT);
+		    	costRow.setLayoutParams(lpT);
 		    }
 		    
-		    contentBuildings.addView(lin61);
+		    contentBuildings.addView(costRow);
 	    }
 	    
 	    
@@ -766,21 +766,21 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		shipIds[2] = R.drawable.boat_pinasse_ico;
 		
 		for (int j = 0; j < shipNames.length; j++) {
-	    	LinearLayout lin6 = new LinearLayout(context);
+	    	LinearLayout shipRow = new LinearLayout(context);
 		    img = new ImageView(context);
 		    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		    lp.width = (int) (iconSize * 2.5f);
 		    lp.height = (int) (iconSize * 2.5f);
 		    img.setLayoutParams(lp);		    		    
 		    img.setBackgroundResource(shipIds[j]);
-		    lin6.addView(img);
+		    shipRow.addView(img);
 		    
 		    txt = newText(shipNames[j],fontSizeBigger, textColor, tf);
 		    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		    lp.width = (int) (displayPixelsY-(padding*2) - buttonHeight * 1.3f - iconSize * 4f);
 		    lp.setMargins(iconSize, iconSize/3, 0, 0);
 		    txt.setLayoutParams(lp);
-		    lin6.addView(txt);
+		    shipRow.addView(txt);
 		    
 		    Button b = new Button(context);
 		    b.setText(context.getString(R.string.button_buy));
@@ -802,49 +802,49 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 					if (shipToBuild >=0) setBuildingPlayerShip(shipToBuild);					
 				}
 			});		    
-		    lin6.addView(b);
-		    contentShips.addView(lin6);
-		    LinearLayout lin61 = new LinearLayout(context);
-		    lin61.setOrientation(LinearLayout.VERTICAL);
-		    lin61.addView(newText(shipDescription[j], fontSizeBasic, textColor,null));
-		    contentShips.addView(lin61);
+		    shipRow.addView(b);
+		    contentShips.addView(shipRow);
+		    LinearLayout shipDescriptionBox = new LinearLayout(context);
+		    shipDescriptionBox.setOrientation(LinearLayout.VERTICAL);
+		    shipDescriptionBox.addView(newText(shipDescription[j], fontSizeBasic, textColor,null));
+		    contentShips.addView(shipDescriptionBox);
 	    }
 	    
 	    
-	    LinearLayout lin8 = new LinearLayout(context);
-	    lin8.setPadding(0, iconSize / 2, 0, 0);
-	    lin8.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+	    LinearLayout daysLine = new LinearLayout(context);
+	    daysLine.setPadding(0, iconSize / 2, 0, 0);
+	    daysLine.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	   
 	    if (level.objectives.getDaysToWin() != -1) {
-		    lin8.addView(newText(context.getString(R.string.objectives_text_part1)+" ",fontSizeBasic,textColor,null));
-		    lin8.addView(newBoldText("0",fontSizeBasic,textColor,null));
-		    lin8.addView(newText(" "+context.getString(R.string.objectives_text_part2),fontSizeBasic,textColor,null));
+		    daysLine.addView(newText(context.getString(R.string.objectives_text_part1)+" ",fontSizeBasic,textColor,null));
+		    daysLine.addView(newBoldText("0",fontSizeBasic,textColor,null));
+		    daysLine.addView(newText(" "+context.getString(R.string.objectives_text_part2),fontSizeBasic,textColor,null));
 	    } else {
-	    	lin8.addView(newText(context.getString(R.string.objectives_text_part0),fontSizeBasic,textColor,null));
+	    	daysLine.addView(newText(context.getString(R.string.objectives_text_part0),fontSizeBasic,textColor,null));
 	    }
 	    
-	    contentGameEnd.addView(lin8);
-	    LinearLayout lin10 = new LinearLayout(context);
+	    contentGameEnd.addView(daysLine);
+	    LinearLayout endFirstObjectiveLine = new LinearLayout(context);
 	    ImageView imgObjective = new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    lp.width = (int) (iconSize * 0.75f);
 	    lp.height = (int) (iconSize * 0.75f);
 	    imgObjective.setLayoutParams(lp);
 	    imgObjective.setBackgroundResource(R.drawable.objective);	    
-	    lin10.addView(imgObjective);
-	    lin10.addView(newText(" Objective 1",fontSizeBasic,textColor,null));	    
-	    contentGameEnd.addView(lin10);
+	    endFirstObjectiveLine.addView(imgObjective);
+	    endFirstObjectiveLine.addView(newText(" Objective 1",fontSizeBasic,textColor,null));	    
+	    contentGameEnd.addView(endFirstObjectiveLine);
 	    
-	    LinearLayout lin11 = new LinearLayout(context);
+	    LinearLayout endSecondObjectiveLine = new LinearLayout(context);
 	    ImageView imgObjective2 = new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    lp.width = (int) (iconSize * 0.75f);
 	    lp.height = (int) (iconSize * 0.75f);
 	    imgObjective2.setLayoutParams(lp);
 	    imgObjective2.setBackgroundResource(R.drawable.objective);	    
-	    lin11.addView(imgObjective2);
-	    lin11.addView(newText(" Objective 2",fontSizeBasic,textColor,null));
-	    contentGameEnd.addView(lin11);
+	    endSecondObjectiveLine.addView(imgObjective2);
+	    endSecondObjectiveLine.addView(newText(" Objective 2",fontSizeBasic,textColor,null));
+	    contentGameEnd.addView(endSecondObjectiveLine);
 	    
 	    ImageView imgWin = new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -901,43 +901,43 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    
 	    // Children of buySell: 0 icon and name, 1 counts with the - and + buttons, 2 seek bar, 3
 	    // sell and cancel.
-	    LinearLayout lin21 = new LinearLayout(context);
-	    ImageView img2 = new ImageView(context);
+	    LinearLayout sellHeader = new LinearLayout(context);
+	    ImageView sellCargoImage = new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    lp.width = iconSize * 2;
 	    lp.height = iconSize * 2;
-	    img2.setLayoutParams(lp);
-	    img2.setBackgroundResource(R.drawable.boat_cog_ico);
-	    lin21.addView(img2);
-	    lin21.addView(newText("",  headlineFontSizeSmall, statusBarColor,null));
-	    buySell.addView(lin21);
+	    sellCargoImage.setLayoutParams(lp);
+	    sellCargoImage.setBackgroundResource(R.drawable.boat_cog_ico);
+	    sellHeader.addView(sellCargoImage);
+	    sellHeader.addView(newText("",  headlineFontSizeSmall, statusBarColor,null));
+	    buySell.addView(sellHeader);
 	    
 	    
-	    LinearLayout lin41 = new LinearLayout(context);
-	    LinearLayout lin42 = new LinearLayout(context);
-	    lin42.setOrientation(LinearLayout.VERTICAL);
-	    lin42.setPadding(0, 0, iconSize / 2, iconSize / 2);
-	    LinearLayout lin18 = new LinearLayout(context);
-	    lin18.addView(newText(context.getString(R.string.game_storehouse_sell)+": ", fontSizeBigger, statusBarColor,null));
+	    LinearLayout sellCountRow = new LinearLayout(context);
+	    LinearLayout sellTexts = new LinearLayout(context);
+	    sellTexts.setOrientation(LinearLayout.VERTICAL);
+	    sellTexts.setPadding(0, 0, iconSize / 2, iconSize / 2);
+	    LinearLayout sellCountLine = new LinearLayout(context);
+	    sellCountLine.addView(newText(context.getString(R.string.game_storehouse_sell)+": ", fontSizeBigger, statusBarColor,null));
 	    textSellCount = newText("0", fontSizeBigger, textColorYellow,null);
-	    lin18.addView(textSellCount);
-	    lin18.addView(newText(" ($", fontSizeBigger, statusBarColor,null));
+	    sellCountLine.addView(textSellCount);
+	    sellCountLine.addView(newText(" ($", fontSizeBigger, statusBarColor,null));
 	    textSellPriceUnit = newText("0", fontSizeBigger, statusBarColor,null);
-	    lin18.addView(textSellPriceUnit);
-	    lin18.addView(newText("/"+context.getString(R.string.game_storehouse_sell_unit)+")", fontSizeBigger, statusBarColor,null));
-	    lin42.addView(lin18);
-	    LinearLayout lin43 = new LinearLayout(context);
-	    lin43.addView(newText(context.getString(R.string.game_storehouse_sell_price)+": $", fontSizeBigger, statusBarColor,null));
+	    sellCountLine.addView(textSellPriceUnit);
+	    sellCountLine.addView(newText("/"+context.getString(R.string.game_storehouse_sell_unit)+")", fontSizeBigger, statusBarColor,null));
+	    sellTexts.addView(sellCountLine);
+	    LinearLayout sellPriceLine = new LinearLayout(context);
+	    sellPriceLine.addView(newText(context.getString(R.string.game_storehouse_sell_price)+": $", fontSizeBigger, statusBarColor,null));
 	    textSellPrice = newText("0", fontSizeBigger, textColorYellow,null);
-	    lin43.addView(textSellPrice);	   
-	    lin42.addView(lin43);
-	    LinearLayout lin44 = new LinearLayout(context);
-	    lin44.addView(newText(context.getString(R.string.game_storehouse_sell_units_left)+": ", fontSizeBigger, statusBarColor,null));
+	    sellPriceLine.addView(textSellPrice);	   
+	    sellTexts.addView(sellPriceLine);
+	    LinearLayout sellLeftLine = new LinearLayout(context);
+	    sellLeftLine.addView(newText(context.getString(R.string.game_storehouse_sell_units_left)+": ", fontSizeBigger, statusBarColor,null));
 	    textSellLeft = newText("0", fontSizeBigger, textColorYellow,null);
-	    lin44.addView(textSellLeft);
-	    lin42.addView(lin44);
+	    sellLeftLine.addView(textSellLeft);
+	    sellTexts.addView(sellLeftLine);
 	    
-	    lin41.addView(lin42);
+	    sellCountRow.addView(sellTexts);
 	    
 	    Button but = new Button(context);
 	    but.setText("-");
@@ -955,7 +955,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 				updateSellView();				
 			}
 		});
-	    lin41.addView(but);
+	    sellCountRow.addView(but);
 	    
 	    but = new Button(context);
 	    but.setText("+");
@@ -971,15 +971,15 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 				updateSellView();				
 			}
 		});
-	    lin41.addView(but);
+	    sellCountRow.addView(but);
 	    
-	    buySell.addView(lin41);
+	    buySell.addView(sellCountRow);
 	    
 	    
-	    RelativeLayout rel3 = new RelativeLayout(context);
+	    RelativeLayout seekBox = new RelativeLayout(context);
 	    rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	    rlp.height = (int) (iconSize * 2.2f);
-	    rel3.setLayoutParams(rlp);	   
+	    seekBox.setLayoutParams(rlp);	   
 	    
 	    seek = new SeekBar(context);
 	    rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);        
@@ -997,7 +997,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 				updateSellView();						
 			}
 		});
-	    rel3.addView(seek);
+	    seekBox.addView(seek);
 	    
 	    txt = new TextView(context);
 	    txt.setText("0");
@@ -1007,7 +1007,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 	    rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 	    txt.setLayoutParams(rlp);
-	    rel3.addView(txt);
+	    seekBox.addView(txt);
 	    
 	    textSellMax = new TextView(context);
 	    textSellMax.setText("100");
@@ -1017,12 +1017,12 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 	    rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 	    textSellMax.setLayoutParams(rlp);
-	    rel3.addView(textSellMax);
-	    buySell.addView(rel3);
+	    seekBox.addView(textSellMax);
+	    buySell.addView(seekBox);
 	    
-	    LinearLayout lin12 = new LinearLayout(context);
-	    lin12.setPadding(0, iconSize / 2, 0, 0);
-	    lin12.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+	    LinearLayout sellButtons = new LinearLayout(context);
+	    sellButtons.setPadding(0, iconSize / 2, 0, 0);
+	    sellButtons.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	    
 	    but = new Button(context);
 	    but.setText(context.getString(R.string.game_storehouse_sell));
@@ -1037,7 +1037,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 				addGlobalAction(4);				
 			}
 		});
-	    lin12.addView(but);
+	    sellButtons.addView(but);
 	    
 	    but = new Button(context);
 	    but.setText(context.getString(R.string.button_cancel));
@@ -1051,8 +1051,8 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 				addGlobalAction(4);				
 			}
 		});
-	    lin12.addView(but);	    
-	    buySell.addView(lin12);
+	    sellButtons.addView(but);	    
+	    buySell.addView(sellButtons);
 	    
 	    contentMessage.setTextSize(fontSizeBasic);
 	    contentMessage.setTextColor(textColor);
@@ -1064,60 +1064,60 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 	    // The objectives panel height is tied to displayPixelsY divided by 1.4; 800 gives 571 px.
 	    objectives.getLayoutParams().height = (int) (displayPixelsY / 1.4f);
 	    
-	    LinearLayout lin13 = new LinearLayout(context);
-	    lin13.setOrientation(LinearLayout.VERTICAL);
+	    LinearLayout objectivesList = new LinearLayout(context);
+	    objectivesList.setOrientation(LinearLayout.VERTICAL);
 	   
-	    lin8 = new LinearLayout(context);
-	    lin8.setPadding(0, iconSize / 2, 0, 0);
-	    lin8.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+	    daysLine = new LinearLayout(context);
+	    daysLine.setPadding(0, iconSize / 2, 0, 0);
+	    daysLine.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	   
 	    if (level.objectives.getDaysToWin() != -1) {
-		    lin8.addView(newText(context.getString(R.string.objectives_text_part1)+" ",fontSizeBasic,textColor,null));
-		    lin8.addView(newBoldText("0",fontSizeBasic,textColor,null));
-		    lin8.addView(newText(" "+context.getString(R.string.objectives_text_part2),fontSizeBasic,textColor,null));
+		    daysLine.addView(newText(context.getString(R.string.objectives_text_part1)+" ",fontSizeBasic,textColor,null));
+		    daysLine.addView(newBoldText("0",fontSizeBasic,textColor,null));
+		    daysLine.addView(newText(" "+context.getString(R.string.objectives_text_part2),fontSizeBasic,textColor,null));
 	    } else {
-	    	lin8.addView(newText(context.getString(R.string.objectives_text_part0),fontSizeBasic,textColor,null));
+	    	daysLine.addView(newText(context.getString(R.string.objectives_text_part0),fontSizeBasic,textColor,null));
 	    }
 	    
-	    lin13.addView(lin8);
-	    LinearLayout lin15 = new LinearLayout(context);
+	    objectivesList.addView(daysLine);
+	    LinearLayout firstObjectiveLine = new LinearLayout(context);
 	    imgObjective = new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    lp.width = (int) (iconSize * 0.75f);
 	    lp.height = (int) (iconSize * 0.75f);
 	    imgObjective.setLayoutParams(lp);
 	    imgObjective.setBackgroundResource(R.drawable.objective);	    
-	    lin15.addView(imgObjective);
-	    lin15.addView(newText(" Objective 1",fontSizeBasic,textColor,null));	    
-	    lin13.addView(lin15);
+	    firstObjectiveLine.addView(imgObjective);
+	    firstObjectiveLine.addView(newText(" Objective 1",fontSizeBasic,textColor,null));	    
+	    objectivesList.addView(firstObjectiveLine);
 	    
 	    
-	    LinearLayout lin16 = new LinearLayout(context);
+	    LinearLayout secondObjectiveLine = new LinearLayout(context);
 	    imgObjective2 = new ImageView(context);
 	    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    lp.width = (int) (iconSize * 0.75f);
 	    lp.height = (int) (iconSize * 0.75f);
 	    imgObjective2.setLayoutParams(lp);
 	    imgObjective2.setBackgroundResource(R.drawable.objective);	    
-	    lin16.addView(imgObjective2);
-	    lin16.addView(newText(" Objective 2",fontSizeBasic,textColor,null));	    
-	    lin13.addView(lin16);	    
-	    objectives.addView(lin13);
+	    secondObjectiveLine.addView(imgObjective2);
+	    secondObjectiveLine.addView(newText(" Objective 2",fontSizeBasic,textColor,null));	    
+	    objectivesList.addView(secondObjectiveLine);	    
+	    objectives.addView(objectivesList);
 	    
-	    Button b5 = new Button(context);
-	    b5.setText(context.getString(R.string.button_close));
-	    b5.setTextSize(fontSizeBigger);
+	    Button objectivesCloseButton = new Button(context);
+	    objectivesCloseButton.setText(context.getString(R.string.button_close));
+	    objectivesCloseButton.setTextSize(fontSizeBigger);
 	    LinearLayout.LayoutParams lpT = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	    lpT.height = buttonHeight;
 	    lpT.topMargin = buttonHeight/5;	    
-	    b5.setLayoutParams(lpT);
-	    b5.setBackgroundResource(R.drawable.button_large);
-	    b5.setOnClickListener(new View.OnClickListener() {				
+	    objectivesCloseButton.setLayoutParams(lpT);
+	    objectivesCloseButton.setBackgroundResource(R.drawable.button_large);
+	    objectivesCloseButton.setOnClickListener(new View.OnClickListener() {				
 			public void onClick(View v) {
 				addGlobalAction(4);
 			}
 		});
-	    objectives.addView(b5);	    
+	    objectives.addView(objectivesCloseButton);	    
 	    
 	    objectives.setVisibility(GONE);	    
 	    
@@ -1143,10 +1143,10 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 				Object[] actions = game.getGlobalActions().toArray();
 				game.clearCalledGlobalActionsId();
 				for (int i =0; i < actions.length; i++) {
-					Integer j = (Integer) actions[i];
+					Integer actionId = (Integer) actions[i];
 					// Ids 1, 2, 7, 8 and 9 are passed on through this layout's addGlobalAction;
 					// any other id is dropped.
-					switch (j) {
+					switch (actionId) {
 						// Id 1 opens the message page. messageShowed keeps hideDialogs from
 						// closing it until the close button clears the flag.
 						case 1:
@@ -1291,10 +1291,10 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 				headline.setText(context.getText(R.string.game_island_info_headline));
 				contentIslandInfo.setVisibility(VISIBLE);
 				Ship s = game.getSelectedPlayerShip();
-				LinearLayout l1 =  (LinearLayout)(((LinearLayout)(contentIslandInfo.getChildAt(1))).getChildAt(0));
+				LinearLayout firstResourceRow =  (LinearLayout)(((LinearLayout)(contentIslandInfo.getChildAt(1))).getChildAt(0));
 				if (isl.getResources().size() > 0) {
-					l1.setVisibility(VISIBLE);
-					((ImageView) l1.getChildAt(0)).setBackgroundResource(isl.getResourceId(0).getImgResId());
+					firstResourceRow.setVisibility(VISIBLE);
+					((ImageView) firstResourceRow.getChildAt(0)).setBackgroundResource(isl.getResourceId(0).getImgResId());
 					String resTextGrow = "";
 					String resTextCount = "";
 					
@@ -1316,19 +1316,19 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 							resTextGrow = getResources().getString(R.string.campaign9_island_info_daughter_gone);
 						}
 					}
-					((TextView)((LinearLayout)l1.getChildAt(1)).getChildAt(0)).setText(resTextGrow);
-					((TextView)((LinearLayout)l1.getChildAt(1)).getChildAt(1)).setText(resTextCount);
+					((TextView)((LinearLayout)firstResourceRow.getChildAt(1)).getChildAt(0)).setText(resTextGrow);
+					((TextView)((LinearLayout)firstResourceRow.getChildAt(1)).getChildAt(1)).setText(resTextCount);
 				} else {
-					l1.setVisibility(GONE);
+					firstResourceRow.setVisibility(GONE);
 				}
-				LinearLayout l2 =  (LinearLayout)(((LinearLayout)(contentIslandInfo.getChildAt(1))).getChildAt(1));
+				LinearLayout secondResourceRow =  (LinearLayout)(((LinearLayout)(contentIslandInfo.getChildAt(1))).getChildAt(1));
 				if (isl.getResources().size() > 1) {
-					l2.setVisibility(VISIBLE);
-					((ImageView) l2.getChildAt(0)).setBackgroundResource(isl.getResourceId(1).getImgResId());
-					((TextView)((LinearLayout)l2.getChildAt(1)).getChildAt(0)).setText(isl.getResourceGrowText(1) + "/" +getResources().getString(R.string.game_storehouse_day));
-					((TextView)((LinearLayout)l2.getChildAt(1)).getChildAt(1)).setText(getResources().getString(R.string.game_island_stock)+" "+isl.getResourceCount(1));
+					secondResourceRow.setVisibility(VISIBLE);
+					((ImageView) secondResourceRow.getChildAt(0)).setBackgroundResource(isl.getResourceId(1).getImgResId());
+					((TextView)((LinearLayout)secondResourceRow.getChildAt(1)).getChildAt(0)).setText(isl.getResourceGrowText(1) + "/" +getResources().getString(R.string.game_storehouse_day));
+					((TextView)((LinearLayout)secondResourceRow.getChildAt(1)).getChildAt(1)).setText(getResources().getString(R.string.game_island_stock)+" "+isl.getResourceCount(1));
 				} else {
-					l2.setVisibility(GONE);
+					secondResourceRow.setVisibility(GONE);
 				}
 				if (isl.canBuildStorehouse()) {
 					contentIslandInfo.getChildAt(2).setVisibility(GONE);
@@ -1454,8 +1454,8 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		textMoney.setText("$"+player.getMoney());
 		textWood.setText(""+player.getResourceIdCount(0));
 		textStones.setText(""+player.getResourceIdCount(1));
-		textFood.setText(""+player.getResourceIdCount(2));
-		textFurs.setText(""+player.getResourceIdCount(3));
+		textIron.setText(""+player.getResourceIdCount(2));
+		textSteel.setText(""+player.getResourceIdCount(3));
 		// The showInfo 6 check keeps the end page from being requested again on every refresh.
 		if (game.allObjectivesDone() && showInfo != 6) {
 			game.setViewPause(true);
