@@ -101,17 +101,17 @@ public class GlObjectNumber extends GlObjectAbstract {
         num = number;
         // Code point 33 maps to cell 0 of the font grid. With 16x8, '0' (48) is cell 15: left
         // 15/16, right 1, bottom 0, top 1/8.
-        int zeroNumPosition = 33;
+        int firstCodePoint = 33;
         String str = String.valueOf(number);
         // The new buffers are built in a separate array. doDraw swaps them in only once
         // preparingNumber is false again, so the array being drawn is never resized.
         uvBufNew = new FloatBuffer[str.length()];
         for (int i = 0; i < str.length(); i++) {
             int cipher = str.codePointAt(i);
-            float left = (float)((cipher - zeroNumPosition) % charsInRow) / charsInRow;
-            float bottom = (float)((cipher - zeroNumPosition) / charsInRow) / charsInColumn;
-            float right = (float)((cipher - zeroNumPosition) % charsInRow + 1) / charsInRow;
-            float top = (float)((cipher - zeroNumPosition) / charsInRow + 1) / charsInColumn;
+            float left = (float)((cipher - firstCodePoint) % charsInRow) / charsInRow;
+            float bottom = (float)((cipher - firstCodePoint) / charsInRow) / charsInColumn;
+            float right = (float)((cipher - firstCodePoint) % charsInRow + 1) / charsInRow;
+            float top = (float)((cipher - firstCodePoint) / charsInRow + 1) / charsInColumn;
 
             // Top v values go with the first two vertices, whose y is -height/2. A larger v is a
             // lower grid row of the bitmap.

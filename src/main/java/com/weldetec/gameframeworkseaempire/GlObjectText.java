@@ -59,16 +59,15 @@ public class GlObjectText extends GlObjectBitmap {
     public Bitmap getDstBitmap() {
         // The font bitmap holds 16 chars per row, starting with code point 33 in cell 0.
         final int rowChars = 16;
-        // This holds the length of the longest row in chars, not a row count.
-        int text_rows = 0;
+        int longestRowChars = 0;
         int text_rowChars = 0;
         ArrayList<Integer> tmpRowsLength = new ArrayList<Integer>();
         for (int i = 0; i < text.length(); i++) { // check for \n in the text, because really has many rows.
             // Code point 10 is '\n'. It ends a row and is not counted as a char.
             if (text.codePointAt(i) == 10) { // if a \n
                 tmpRowsLength.add(text_rowChars);
-                if (text_rowChars > text_rows) {
-                    text_rows = text_rowChars;
+                if (text_rowChars > longestRowChars) {
+                    longestRowChars = text_rowChars;
                 }
                 text_rowChars = 0;
             } else {
@@ -77,8 +76,8 @@ public class GlObjectText extends GlObjectBitmap {
         }
         // The last row has no trailing '\n', so it is added here. Text "ab\nc" gives rows [2, 1].
         tmpRowsLength.add(text_rowChars);
-        if (text_rowChars > text_rows) {
-            text_rows = text_rowChars;
+        if (text_rowChars > longestRowChars) {
+            longestRowChars = text_rowChars;
         }
         Bitmap[] bmpRows = new Bitmap[tmpRowsLength.size()];
         Rect srcRect = new Rect(0, 0, charSizeX, charSizeY);
@@ -93,13 +92,13 @@ public class GlObjectText extends GlObjectBitmap {
             Canvas canvasRow = new Canvas(bmpRow);
 
             for (int j = 0; j < tmpRowsLength.get(i); j++) {
-                final int firstNum = 33;
-                int cipher = this.text.codePointAt(startTextPosition + j) - firstNum;
+                final int firstCodePoint = 33;
+                int cell = this.text.codePointAt(startTextPosition + j) - firstCodePoint;
                 // Code points below 33, such as space, are skipped and leave a transparent cell.
-                if (cipher >= 0) {
-                    srcRect.left = cipher % rowChars * charSizeX;
+                if (cell >= 0) {
+                    srcRect.left = cell % rowChars * charSizeX;
                     srcRect.right = srcRect.left + charSizeX;
-                    srcRect.top = (cipher / rowChars) * charSizeY;
+                    srcRect.top = (cell / rowChars) * charSizeY;
                     srcRect.bottom = srcRect.top + charSizeY;
                     dstRect.left = (charSizeX * j);
                     dstRect.right = dstRect.left + charSizeX;
@@ -111,7 +110,7 @@ public class GlObjectText extends GlObjectBitmap {
             bmpRows[i] = bmpRow;
         }
 
-        int bmpWidth = text_rows * charSizeX;
+        int bmpWidth = longestRowChars * charSizeX;
         int bmpWidthFinal = 2; // all texture sizes must be pow2
         int bmpHeight = tmpRowsLength.size() * charSizeY;
         int bmpHeightFinal = 2;
@@ -121,12 +120,12 @@ public class GlObjectText extends GlObjectBitmap {
             bmpWidthFinal *= 2;
         }
         // This is the fraction of the texture that holds text; for example, 48 / 64 = 0.75.
-        float scaleX = (float)bmpWidth / (float)bmpWidthFinal;
+        float usedU = (float)bmpWidth / (float)bmpWidthFinal;
         bmpWidth = bmpWidthFinal;
         while (bmpHeightFinal <= bmpHeight) {
             bmpHeightFinal *= 2;
         }
-        float scaleY = (float)bmpHeight / (float)bmpHeightFinal;
+        float usedV = (float)bmpHeight / (float)bmpHeightFinal;
         bmpHeight = bmpHeightFinal;
 
         Bitmap dstBmp = Bitmap.createBitmap(bmpWidth, bmpHeight, Bitmap.Config.ARGB_8888);
@@ -136,15 +135,15 @@ public class GlObjectText extends GlObjectBitmap {
                 canvas.drawBitmap(bmpRows[i], 0, charSizeY * i, paint);
             } else if (align.equalsIgnoreCase("C")) {
                 // The row is shifted by half the free space. Integer division drops an odd pixel.
-                int correct = (text_rows - tmpRowsLength.get(i)) * charSizeX / 2;
+                int correct = (longestRowChars - tmpRowsLength.get(i)) * charSizeX / 2;
                 canvas.drawBitmap(bmpRows[i], correct, charSizeY * i, paint);
             } else if (align.equalsIgnoreCase("R")) {
-                int correct = (text_rows - tmpRowsLength.get(i)) * charSizeX;
+                int correct = (longestRowChars - tmpRowsLength.get(i)) * charSizeX;
                 canvas.drawBitmap(bmpRows[i], correct, charSizeY * i, paint);
             }
         }
         // The UVs crop to the used area. v = 0 is the top of the bitmap, where row 0 was drawn.
-        float[] mappingCoord = new float[] { 0, scaleY, scaleX, scaleY, 0, 0, scaleX, 0 };
+        float[] mappingCoord = new float[] { 0, usedV, usedU, usedV, 0, 0, usedU, 0 };
 
         // This call also changes the mapping coords, not just the returned bitmap.
         setMappingCoords(mappingCoord);

@@ -342,7 +342,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    protected void handlerCallOwnAction(int i) {
+    protected void handlerCallOwnAction(int action) {
     }
 
     public void useAccelerometer(Boolean doUse) {

@@ -287,70 +287,70 @@ public class MainControlThread extends Thread {
     	// This is null until loadConditionsFromXML has run, and then no condition fires.
     	if (conditions != null) {
     		for (int i = 0; i < conditions.size(); i++){
-    			int[] colum = conditions.get(i); 
-    			if (currentViewId == colum[0]) {
-    				switch (colum[1]) {
+    			int[] row = conditions.get(i); 
+    			if (currentViewId == row[0]) {
+    				switch (row[1]) {
     					case 1: //animation finished && MUST move on
     						if (currentView instanceof GlViewAbstract) {
     							if (((GlViewAbstract) currentView).getViewStatus() == 7) {
     								// This nulls currentView, so later rows in this pass fail
     								// their instanceof checks. Case 6 does not check the view.
-    								setRequestedViewId(colum[2]);
+    								setRequestedViewId(row[2]);
     							}
     						}
     						break;
     					case 2: //animation finished && a button was pressed that requires view change 
     						if (currentView instanceof GlViewAbstract) {
-    							if (((GlViewAbstract) currentView).getClickedButton() == colum[4] && ((GlViewAbstract) currentView).getViewStatus() == 7) {
-    								setRequestedViewId(colum[2]);
+    							if (((GlViewAbstract) currentView).getClickedButton() == row[4] && ((GlViewAbstract) currentView).getViewStatus() == 7) {
+    								setRequestedViewId(row[2]);
     							}
     						} else if (currentView instanceof ViewAbstractRelativeLayout) {
     							ViewAbstractRelativeLayout layout = (ViewAbstractRelativeLayout) currentView;
-    							if (layout.getClickedButton() == colum[4] && layout.getViewStatus() == 7) {
-    								setRequestedViewId(colum[2]);
+    							if (layout.getClickedButton() == row[4] && layout.getViewStatus() == 7) {
+    								setRequestedViewId(row[2]);
     							}
     						}
     						break;
     					case 3: //Touch & modify animation
     						if (currentView instanceof GlViewAbstract) {
     							if (((GlViewAbstract) currentView).getClickedView()) {
-    								((GlViewAbstract) currentView).setViewStatus(colum[3]);
+    								((GlViewAbstract) currentView).setViewStatus(row[3]);
     							}
     						} else if (currentView instanceof ViewAbstractRelativeLayout) {
     							if (((ViewAbstractRelativeLayout) currentView).getClickedView()) {
-    								((ViewAbstractRelativeLayout) currentView).setViewStatus(colum[3]);
+    								((ViewAbstractRelativeLayout) currentView).setViewStatus(row[3]);
     							}
     						}
     						break;
     					case 4: //Button pressed
     						if (currentView instanceof GlViewAbstract) {
-    							if (((GlViewAbstract) currentView).getClickedButton() == colum[4]) {
+    							if (((GlViewAbstract) currentView).getClickedButton() == row[4]) {
         							((GlViewAbstract) currentView).clearClickedButton();
         							Message msg = new Message();
         							msg.arg1 = 2;
         							// A ClickedAndReleased row needs an openUrl attribute, since
         							// get(-1) throws.
-        							msg.obj = stringParams.get(colum[5]);
+        							msg.obj = stringParams.get(row[5]);
     								viewHandler.sendMessage(msg);
         						}
     						} else if (currentView instanceof ViewAbstractRelativeLayout) {
     							ViewAbstractRelativeLayout layout = (ViewAbstractRelativeLayout) currentView;
-    							if (layout.getClickedButton() == colum[4]) {
+    							if (layout.getClickedButton() == row[4]) {
     								layout.clearClickedButton();
     								Message msg = new Message();
     								msg.arg1 = 2;
-    								msg.obj = stringParams.get(colum[5]);
+    								msg.obj = stringParams.get(row[5]);
     								viewHandler.sendMessage(msg);
     							}
     						}
     						break;
     					case 5: //setCheckbox clicked action
     						if (currentView instanceof GlViewAbstract) {
-    							if (((GlViewAbstract) currentView).getCheckboxReleased() == colum[4]) {
+    							if (((GlViewAbstract) currentView).getCheckboxReleased() == row[4]) {
         							// These flags are toggled, not set. With All, each flag flips
         							// on its own, so sounds on and music off becomes sounds off
         							// and music on.
-        							switch (colum[3]) {
+        							switch (row[3]) {
         								case 1:
         									soundsEnabled = !soundsEnabled;
         		    						musicEnabled = !musicEnabled;
@@ -374,16 +374,16 @@ public class MainControlThread extends Thread {
     						}
     						break;
     					case 6: //Key pressed
-    						if (keyPressed != -1 && keyPressed == colum[4]) {
+    						if (keyPressed != -1 && keyPressed == row[4]) {
     	    					// -1 means the row has no newViewId or no ownAction, so that part
     	    					// is skipped.
-    	    					if(colum[2] != -1) {
-    	    						setRequestedViewId(colum[2]);
+    	    					if(row[2] != -1) {
+    	    						setRequestedViewId(row[2]);
     	    					}
-    	    					if(colum[3] != -1) {
+    	    					if(row[3] != -1) {
     	    						Message msg = new Message();
     								msg.arg1 = 4;
-    								msg.arg2 = colum[3];
+    								msg.arg2 = row[3];
     	    						viewHandler.sendMessage(msg);
     	    					}
     	    					// Resetting to -1 handles the key only once.

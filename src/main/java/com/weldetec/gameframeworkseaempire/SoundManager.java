@@ -33,20 +33,20 @@ public class SoundManager {
 	}
 
 	/** Method used for adding new sounds/music */
-	public void addSound(int SoundID, float volL, float volR)
+	public void addSound(int resId, float volL, float volR)
 	{ 
 	 // Ids count 0, 1, 2 and so on from the current map size, skipping an index a manual add took.
 	 int id = mSoundPoolMap.size();
 	 while (mSoundPoolMap.containsKey(id)) id++;
-	 mSoundPoolMap.put(id, mSoundPool.load(mContext, SoundID, 1));
+	 mSoundPoolMap.put(id, mSoundPool.load(mContext, resId, 1));
 	 volumeL.put(id, volL);
 	 volumeR.put(id, volR);
 	}
 	
 	/** Method used for adding new sounds/music manually */
-	public void addSound(int index, int SoundID)
+	public void addSound(int index, int resId)
 	{ 
-	 mSoundPoolMap.put(index, mSoundPool.load(mContext, SoundID, 1));
+	 mSoundPoolMap.put(index, mSoundPool.load(mContext, resId, 1));
 	 // Manually indexed sounds always use 0.75 on both channels.
 	 volumeL.put(index, 0.75f);
 	 volumeR.put(index, 0.75f);
@@ -71,9 +71,9 @@ public class SoundManager {
 	/** Method used for playing normal sound effects */
 	public int playSound(int index) {
 		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float fL = streamVolume/2f/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		float fLV = fL*volumeL.get(index);
-		float fRV = fL*volumeR.get(index);
+		float volume = streamVolume/2f/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float fLV = volume*volumeL.get(index);
+		float fRV = volume*volumeR.get(index);
 		
 		return addStream(mSoundPool.play(mSoundPoolMap.get(index), fLV, fRV, 1, 0, 1));
 	}
@@ -81,9 +81,9 @@ public class SoundManager {
 	/** Method used for playing modified normal sound effects */
 	public int playSound(int index, float nL, float nR) {
 		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float fL = streamVolume/2f/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		float fLV = fL*nL;
-		float fRV = fL*nR;
+		float volume = streamVolume/2f/mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float fLV = volume*nL;
+		float fRV = volume*nR;
 		
 		return addStream(mSoundPool.play(mSoundPoolMap.get(index), fLV, fRV, 1, 0, 1));
 	}
@@ -117,8 +117,8 @@ public class SoundManager {
 	}
 	
 	/** Method used for stopping specific playing sounds */
-	public void stopSound(int ind) {
+	public void stopSound(int streamId) {
 		// SoundPool.stop takes a stream id returned by play, not a sound index.
-		mSoundPool.stop(ind);
+		mSoundPool.stop(streamId);
 	}
 }

@@ -48,14 +48,14 @@ public class LayoutMenuMain extends ViewAbstractRelativeLayout{
 			}
 		});
 		butWithText.addView(butPlaySingle);
-		Button butPlayPlusMinus = new Button(context);
-		butPlayPlusMinus.setText(context.getText(R.string.main_menu_random_map));
-		butPlayPlusMinus.setOnClickListener(new View.OnClickListener() {
+		Button butPlayRandom = new Button(context);
+		butPlayRandom.setText(context.getText(R.string.main_menu_random_map));
+		butPlayRandom.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				LayoutMenuMain.this.setExitCodeAndExit(2);
 			}
 		});
-		butWithText.addView(butPlayPlusMinus);
+		butWithText.addView(butPlayRandom);
 		Button butPlayCampaign = new Button(context);
 		butPlayCampaign.setText(context.getText(R.string.main_menu_play_campaign));
 		butPlayCampaign.setOnClickListener(new View.OnClickListener() {
@@ -64,16 +64,16 @@ public class LayoutMenuMain extends ViewAbstractRelativeLayout{
 			}
 		});
 		butWithText.addView(butPlayCampaign);
-		Button butPlayOptions = new Button(context);
-		butPlayOptions.setText(context.getText(R.string.main_menu_more_games));
-		butPlayOptions.setOnClickListener(new View.OnClickListener() {
+		Button butMoreGames = new Button(context);
+		butMoreGames.setText(context.getText(R.string.main_menu_more_games));
+		butMoreGames.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				// Uses setClickedButton rather than setExitCodeAndExit, like the brand button
 				// below. Their 5 and 1 belong to that call, not to the exit codes.
 				LayoutMenuMain.this.setClickedButton(5);
 			}
 		});
-		butWithText.addView(butPlayOptions);
+		butWithText.addView(butMoreGames);
 		Button butExit = new Button(context);
 		butExit.setText(context.getText(R.string.main_menu_exit));
 		butExit.setOnClickListener(new View.OnClickListener() {
@@ -121,10 +121,10 @@ public class LayoutMenuMain extends ViewAbstractRelativeLayout{
 			thisButton.setLayoutParams(thisButtonLP);
 		}
 		Button weldeTecButton = (Button)getChildAt(1);
-		ViewGroup.LayoutParams blueLP = weldeTecButton.getLayoutParams();
+		ViewGroup.LayoutParams brandLP = weldeTecButton.getLayoutParams();
 		// Brand button is 30% by 15% of displayPixelsY, e.g. 144 x 72 at 480.
-		blueLP.width = (int)(displayPixelsY * 0.3f);
-		blueLP.height = (int)(displayPixelsY * 0.15f);
+		brandLP.width = (int)(displayPixelsY * 0.3f);
+		brandLP.height = (int)(displayPixelsY * 0.15f);
 	}
 	
 	

@@ -222,7 +222,7 @@ public class LayoutMenuRandomMaps extends ViewAbstractRelativeLayout {
 		DisplaySizes fSizes = new DisplaySizes(getContext().getResources().getDisplayMetrics());
 		int fontSizeBasic = fSizes.fontSizeBasic;
 		int fontSizeBigger = fSizes.FontSizeBigger;
-		int fontSizeBigger2 = fSizes.headlineFontSize;
+		int headlineFontSize = fSizes.headlineFontSize;
 		int headlineFontSizeSmall = fSizes.headlineFontSizeSmall;
 		int buttonHeight = fSizes.buttonHeight;
 		
@@ -240,7 +240,7 @@ public class LayoutMenuRandomMaps extends ViewAbstractRelativeLayout {
 		
 		// Headline
 		headline.setTypeface(tf);		
-		headline.setTextSize(fontSizeBigger2);
+		headline.setTextSize(headlineFontSize);
 		// The cast holds only because initObjects already added headline to the vertical
 		// LinearLayout pergamen.
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headline.getLayoutParams();

@@ -100,8 +100,8 @@ public class LayoutMenuSingleMaps  extends ViewAbstractRelativeLayout {
 			
 		DisplaySizes fSizes = new DisplaySizes(getContext().getResources().getDisplayMetrics());
 		int fontSizeBasic = fSizes.fontSizeBasic;
-		int fontSizeBigger = fSizes.headlineFontSize;
-		int fontSizeSmaller = fSizes.headlineFontSizeSmall;
+		int headlineFontSize = fSizes.headlineFontSize;
+		int headlineFontSizeSmall = fSizes.headlineFontSizeSmall;
 		int padding = fSizes.padding;
 		int buttonHeight = fSizes.buttonHeight;
 		
@@ -115,7 +115,7 @@ public class LayoutMenuSingleMaps  extends ViewAbstractRelativeLayout {
 		
 		// Headline
 		headline.setTypeface(tf);		
-		headline.setTextSize(fontSizeBigger);
+		headline.setTextSize(headlineFontSize);
 		// The cast relies on initObjects having added headline to the vertical LinearLayout
 		// pergamen.
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headline.getLayoutParams();
@@ -128,7 +128,7 @@ public class LayoutMenuSingleMaps  extends ViewAbstractRelativeLayout {
 		// The click handler below depends on that count.
 		for (int i=0;i<maps.getMapsCount();i++) {
 			// MAP HEADLINE
-			mapList.addView(newText(maps.getMapName(i), fontSizeSmaller, textColor_black, tf));
+			mapList.addView(newText(maps.getMapName(i), headlineFontSizeSmall, textColor_black, tf));
 			// MAP DESCRIPTION
 			mapList.addView(newText(maps.getMapDescription(i), fontSizeBasic, textColor_black, null));
 			// MAP DETAILS

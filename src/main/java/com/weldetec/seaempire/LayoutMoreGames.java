@@ -66,41 +66,41 @@ public class LayoutMoreGames extends ViewAbstractRelativeLayout {
 		// ScrollView itself.
 		sc.addView(content);
 		
-			ImageView img = new ImageView(context);
-			img.setBackgroundResource(R.drawable.banner_promo_rz);
-			img.setOnClickListener(new View.OnClickListener() {
+			ImageView bannerRz = new ImageView(context);
+			bannerRz.setBackgroundResource(R.drawable.banner_promo_rz);
+			bannerRz.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		        	setClickedButton(5);	
 		        }
 		    });
-			content.addView(img);
+			content.addView(bannerRz);
 
-			ImageView img1 = new ImageView(context);
-			img1.setBackgroundResource(R.drawable.banner_promo_se3);
-			img1.setOnClickListener(new View.OnClickListener() {
+			ImageView bannerSe3 = new ImageView(context);
+			bannerSe3.setBackgroundResource(R.drawable.banner_promo_se3);
+			bannerSe3.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		        	setClickedButton(4);	
 		        }
 		    });
-			content.addView(img1);
+			content.addView(bannerSe3);
 
-			ImageView img2 = new ImageView(context);
-			img2.setBackgroundResource(R.drawable.banner_promo_sc);
-			img2.setOnClickListener(new View.OnClickListener() {
+			ImageView bannerSc = new ImageView(context);
+			bannerSc.setBackgroundResource(R.drawable.banner_promo_sc);
+			bannerSc.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		        	setClickedButton(3);	
 		        }
 		    });
-			content.addView(img2);
+			content.addView(bannerSc);
 			
-			ImageView img3 = new ImageView(context);
-			img3.setBackgroundResource(R.drawable.banner_promo_sewl);
-			img3.setOnClickListener(new View.OnClickListener() {
+			ImageView bannerSewl = new ImageView(context);
+			bannerSewl.setBackgroundResource(R.drawable.banner_promo_sewl);
+			bannerSewl.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		        	setClickedButton(2);	
 		        }
 		    });
-			content.addView(img3);
+			content.addView(bannerSewl);
 			
 		pergamen.addView(sc);	
 		

@@ -58,7 +58,7 @@ public class Maps {
 	/**
 	 * Padding and text widths are raw pixels, while text sizes are in dp.
 	 */
-	public LinearLayout getIslandInfoView(int mapId){
+	public LinearLayout getMapInfoView(int mapId){
 		MapLevel map = maps.get(mapId);
 		
 		LinearLayout linear = new LinearLayout(context);

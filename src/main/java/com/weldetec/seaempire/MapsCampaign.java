@@ -28,7 +28,7 @@ public class MapsCampaign extends Maps {
 	protected void initMaps()
 	{
 		// The third argument equals this level's position in maps, which generateLevel uses both
-		// for maps.get(i) and as its switch label. Levels must stay in this order, and a new level
+		// for maps.get(mapNumber) and as its switch label. Levels must stay in this order, and a new level
 		// needs a case with the same number. Case 0 uses islands 0 to 3 and player 0 only; get()
 		// on an index beyond what the level builds throws IndexOutOfBoundsException.
 		MapLevel l = new MapLevel( context.getString(R.string.campaign1_name), "campaign1", 0, 2.0f, 2.4f, 1, 4);
@@ -162,14 +162,14 @@ public class MapsCampaign extends Maps {
 	}
 	
 	@Override
-	protected void generateLevel(int i){
+	protected void generateLevel(int mapNumber){
 		Random rnd = new Random();
 		
 		MapLevel m;
 		int j;
 
-		// An i outside 0 to maps.size()-1 throws here, before any list has been cleared.
-		m = maps.get(i);
+		// A mapNumber outside 0 to maps.size()-1 throws here, before any list has been cleared.
+		m = maps.get(mapNumber);
 		
 		// Each Cargo's third argument equals its index in this list. The switch relies on
 		// cargos.get(k) and addResourceIdCount(k, ...) meaning the same resource.
@@ -208,7 +208,7 @@ public class MapsCampaign extends Maps {
 		m.getMessages().clear();
 		
 		// cargo indices: 0 wood, 1 stone, 2 iron, 3 steel, 4 gold, 5 daughter
-		switch(i){
+		switch(mapNumber){
 		// There is no default case. An index without a case keeps only the bare islands and
 		// players created above.
 		case 0: //first level

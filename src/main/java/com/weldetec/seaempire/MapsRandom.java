@@ -191,11 +191,11 @@ public class MapsRandom extends Maps {
 		//---------------------------------------  Big islands  ------------------------------------------------------------
  
     	
-    	int maxResDistributed = 0;
+    	int bigIslandsMade = 0;
     	// The loop ends only after bigIslands islands have passed canBuildStorehouse. nextInt
     	// throws if there are no islands. Each chosen island keeps its first cargo but gets a
     	// second argument in [0.5, 0.7), a third of 0 to 99 and capacity 500.
-    	while (maxResDistributed<bigIslands)
+    	while (bigIslandsMade<bigIslands)
     	{
     		int id = rnd.nextInt(map.getIslandsCount());
     		if (map.getIslands().get(id).canBuildStorehouse())
@@ -205,7 +205,7 @@ public class MapsRandom extends Maps {
     			map.getIslands().get(id).addResource(cargos.get(resId), 0.50f+rnd.nextFloat()/5.00f, rnd.nextInt(100));
     			map.getIslands().get(id).setMaxResourceCapacity(500);
     			map.getIslands().get(id).setBuildingStorehouseEnable(false);
-    			maxResDistributed++;
+    			bigIslandsMade++;
     		}
     	}
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * won, with route arrows drawn between won maps.
  */
 public class ViewCampaignSelect extends GlViewAbstract {
-    private ArrayList<GlObjectButton> chckboxes;
+    private ArrayList<GlObjectButton> shields;
     private Maps maps;
     private int lastWonMap = -1,shieldSelected=-1;
 
@@ -43,7 +43,7 @@ public class ViewCampaignSelect extends GlViewAbstract {
     }
 
     @Override public void initGlObjects(){
-        chckboxes = new ArrayList<GlObjectButton>();
+        shields = new ArrayList<GlObjectButton>();
 
         float [][] shieldXY = {{0.60f,-0.8f},{0.43f,-0.44f},{0.60f,-0.05f},{0.17f,-0.15f},{0.02f,-0.48f},
                 {-0.09f,-0.85f},{-0.55f,-0.82f},{-0.62f,-0.21f},{-0.24f,0.05f},{-0.6f,0.30f},{0.0f,0.33f},{0.47f,0.60f}};
@@ -76,10 +76,10 @@ public class ViewCampaignSelect extends GlViewAbstract {
                 but.setPosX(shieldXY[i][0]);
                 but.setPosY(shieldXY[i][1]);
 
-                chckboxes.add(but);
+                shields.add(but);
             }
         }
-        glObjects.addAll(chckboxes);
+        glObjects.addAll(shields);
 
         // Selects the next map after the last one won, clamped to the last map (11) when all are
         // won.
@@ -127,8 +127,8 @@ public class ViewCampaignSelect extends GlViewAbstract {
 
     @Override protected void doMainAction(int missedCycles){
         // Pulses the selected shield between about 0.933 and 1.067 (1 ± 1/15).
-        float ss = (float)(1 + Math.sin((float)timeCounter / 5.0f) / 15.0);
-        chckboxes.get(shieldSelected).setScale(ss,ss,1.0f);
+        float pulseScale = (float)(1 + Math.sin((float)timeCounter / 5.0f) / 15.0);
+        shields.get(shieldSelected).setScale(pulseScale,pulseScale,1.0f);
     }
 
 
@@ -143,17 +143,17 @@ public class ViewCampaignSelect extends GlViewAbstract {
             if(event.getAction()==MotionEvent.ACTION_UP){
                 buttonPress=0;
 
-                for(int i=0;i<chckboxes.size();i++){
-                    chckboxes.get(i).setClickedCoords((int)event.getX(),(int)event.getY());
-                    if(chckboxes.get(i).getClickedState()){
+                for(int i=0;i<shields.size();i++){
+                    shields.get(i).setClickedCoords((int)event.getX(),(int)event.getY());
+                    if(shields.get(i).getClickedState()){
                         shieldSelected = i;
                         // Every hit shield fires action 1. If shields overlap, the last hit stays
                         // selected.
                         addGlobalAction(1);
                         //reset and select new one
-                        for(int k=0;k<chckboxes.size();k++){
+                        for(int k=0;k<shields.size();k++){
                             // Clears the pulse left on the previously selected shield.
-                            chckboxes.get(k).setScale(1.0f,1.0f,1.0f);
+                            shields.get(k).setScale(1.0f,1.0f,1.0f);
                         }
                     }
                 }

@@ -30,7 +30,7 @@ public class ViewMainMenu extends GlViewAbstract {
 		}
 	}
 	@Override
-	protected void doStartAnimation(int timeCount)
+	protected void doStartAnimation(int missedCycles)
 	{
 		if(timeCounter < 25){
 			// Brightens the first object over 25 steps: localCounter 10 gives 0.4.
@@ -40,7 +40,7 @@ public class ViewMainMenu extends GlViewAbstract {
 		}
 	}
 	@Override
-	protected void doEndAnimation(int timeCount)
+	protected void doEndAnimation(int missedCycles)
 	{
 		if(localCounter < 25){
 			// Fades out mirroring the fade in: localCounter 10 gives brightness 0.6.

@@ -110,7 +110,7 @@ public class MenuCampaignTest extends Play {
 		campaign = until(LayoutCampaign.class);
 		Device.draw(campaign);
 		pergamen = (ViewGroup) campaign.getChildAt(2);
-		return (List<?>) field(campaign.getChildAt(0), ViewCampaignSelect.class, "chckboxes");
+		return (List<?>) field(campaign.getChildAt(0), ViewCampaignSelect.class, "shields");
 	}
 
 	/** Taps the centre of a shield and waits for the pergamen. */

@@ -6,7 +6,7 @@ public class DisplaySizes {
     public int fontSizeBasic=9,FontSizeBigger=10,headlineFontSize=10,headlineFontSizeSmall=10,padding=10,buttonHeight=10,iconSize=10;
 
     public DisplaySizes(DisplayMetrics dMetrics){
-        int height = dMetrics.widthPixels;
+        int width = dMetrics.widthPixels;
         // Example: 960 px wide at density 2.0 gives 1.0, so the basic font is 21.
         float pixelAspectRatioX = (float)dMetrics.widthPixels/480.0f/dMetrics.density;//480=screen pixel width
 
@@ -16,9 +16,9 @@ public class DisplaySizes {
         headlineFontSizeSmall = (int)(28*pixelAspectRatioX);
         // These use the pixel width: 480 px gives padding 57, buttonHeight (480-114)/5 = 73 and
         // iconSize 34.
-        padding = (int)(0.12f*height);
-        buttonHeight = (int)((height-2*padding)/5.0f);
-        iconSize = (int)(height*0.072f);
+        padding = (int)(0.12f*width);
+        buttonHeight = (int)((width-2*padding)/5.0f);
+        iconSize = (int)(width*0.072f);
     }
 
 
